@@ -1,0 +1,32 @@
+package pl.velvono.screenshotassistant.billing;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.android.material.datepicker.m_2;
+
+import pl.velvono.screenshotassistant.R;
+
+import ui.BaseFragment;
+
+/**
+ * Shows the active-subscription layout. Its only behaviour is the button's click listener, which
+ * is set again each time the view is created.
+ */
+public final class BillingSubscriptionActiveFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onViewCreated(View view) {
+        Button button = view.findViewById(R.id.button);
+        button.setOnClickListener(new m_2(7, this));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_billing_subscription_active, container, false);
+        return view;
+    }
+}

@@ -1,0 +1,24 @@
+package pl.velvono.screenshotassistant.ui;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import pl.velvono.screenshotassistant.R;
+import unnamed.BaseActivity;
+import unnamed.RetryClickListener;
+
+public final class ScreenshotFailedActivity extends BaseActivity {
+    public static final int STABILITY;
+
+    static {
+        STABILITY = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492893);
+        Button button = (Button) findViewById(R.id.retry_button);
+        button.setOnClickListener(new RetryClickListener(this, (byte) 2));
+    }
+}

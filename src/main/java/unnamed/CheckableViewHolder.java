@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class CheckableViewHolder extends BaseViewHolder {
+    public final byte mode;
+    public boolean checked;
+
+    public CheckableViewHolder(View view, byte mode) {
+        super(view);
+        this.mode = mode;
+    }
+
+    @Override
+    public final void setup(ViewState state) {
+        switch (mode) {
+            case 0:
+                super.setup(state);
+                this.checked = true;
+                if (this.itemView instanceof TextView) {
+                    int flags = ViewConstants.DEFAULT_FLAGS;
+                }
+                break;
+            case 1:
+                super.setup(state);
+                this.checked = state.config.selected;
+                break;
+            default:
+                super.setup(state);
+                this.checked = state.config.enabled;
+                this.applyValue(this.checked, false);
+                if (this.itemView instanceof TextView) {
+                    int flags = ViewConstants.DEFAULT_FLAGS;
+                }
+        }
+    }
+
+    @Override
+    public final void onStateChanged(int state, int extra, int threshold) {
+        boolean value;
+        switch (mode) {
+            case 0:
+                if (!this.checked) {
+                    value = false;
+                    break;
+                }
+
+                value = this.reversed;
+                int flags = ViewConstants.DEFAULT_FLAGS;
+                if (value) {
+                    value = state <= threshold;
+                } else {
+                    value = state >= threshold;
+                }
+                break;
+            case 1:
+                if (!this.checked) {
+                    value = false;
+                    break;
+                }
+
+                value = this.reversed;
+                flags = ViewConstants.DEFAULT_FLAGS;
+                if (value) {
+                    value = state > threshold;
+                } else {
+                    value = state < threshold;
+                }
+                break;
+            default:
+                if (!this.checked) {
+                    value = false;
+                    break;
+                }
+
+                value = this.reversed;
+                flags = ViewConstants.DEFAULT_FLAGS;
+                if (value) {
+                    value = state > threshold;
+                } else {
+                    value = state < threshold;
+                }
+        }
+
+        this.applyValue(value, this.slot);
+    }
+}

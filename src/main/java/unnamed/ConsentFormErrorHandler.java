@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Logs and toasts the same code and message pair. The toast string resource takes it as its only
+ * format argument.
+ */
+public final class ConsentFormErrorHandler implements ConsentFormCallback {
+    public final Activity activity;
+
+    public ConsentFormErrorHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFormError(RequestResult result) {
+        // A null result shows nothing.
+        if (result != null) {
+            Object[] args = new Object[1];
+            String desc = result.message;
+            byte code = result.code;
+            
+            String msg = "Error when showing privacy options form: " + code + ", " + desc;
+            int logLevel = LogSettings.level;
+            Log.w("ConsentManager", msg);
+
+            args[0] = code + " - " + desc;
+            String toastText = activity.getString(2131820660, (Object[]) args);
+            
+            Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Flag {
+    default boolean shouldSkip() {
+        return false;
+    }
+}

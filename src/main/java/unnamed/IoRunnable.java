@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface IoRunnable {
+
+    Object run() throws IOException;
+}

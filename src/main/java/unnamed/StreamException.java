@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class StreamException extends IOException {
+    public StreamException(String message) {
+        super(message);
+    }
+}
