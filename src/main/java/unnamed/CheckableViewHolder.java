@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class CheckableViewHolder extends BaseViewHolder {
+public final class CheckableViewHolder extends NavButton {
     public final byte mode;
     public boolean checked;
 
@@ -13,24 +13,24 @@ public final class CheckableViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void setup(ViewState state) {
+    public final void setup(TutorialConfig state) {
         switch (mode) {
             case 0:
                 super.setup(state);
                 this.checked = true;
-                if (this.itemView instanceof TextView) {
+                if (this.view instanceof TextView) {
                     int flags = ViewConstants.DEFAULT_FLAGS;
                 }
                 break;
             case 1:
                 super.setup(state);
-                this.checked = state.config.selected;
+                this.checked = state.builder.selected;
                 break;
             default:
                 super.setup(state);
-                this.checked = state.config.enabled;
+                this.checked = state.builder.enabled;
                 this.applyValue(this.checked, false);
-                if (this.itemView instanceof TextView) {
+                if (this.view instanceof TextView) {
                     int flags = ViewConstants.DEFAULT_FLAGS;
                 }
         }

@@ -8,20 +8,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.stephentuso.welcome.WelcomeBackgroundView;
 import com.stephentuso.welcome.WelcomeViewPagerIndicator;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 
 import pl.velvono.screenshotassistant.R;
-import unnamed.AppState;
 import unnamed.BackCallback;
-import unnamed.BaseActivity;
 import unnamed.CheckableViewHolder;
-import unnamed.CoreUtils;
 import unnamed.ListenerSet;
 import unnamed.NavButton;
 import unnamed.NavClickListener;
@@ -36,7 +34,7 @@ import unnamed.TutorialPage;
 import unnamed.TutorialPagerAdapter;
 import unnamed.ViewClickListener;
 
-public final class TutorialActivity extends BaseActivity {
+public final class TutorialActivity extends FragmentActivity {
     public ListenerSet listeners;
     public TutorialPagerAdapter adapter;
     public ViewPager pager;
@@ -103,7 +101,7 @@ public final class TutorialActivity extends BaseActivity {
         this.tutorialConfig = new TutorialConfig(builder);
         super.onCreate(null);
         setContentView(2131493013);
-        this.adapter = new TutorialPagerAdapter(this, ((AppState) this.holder.host).fragmentManager);
+        this.adapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.wel_viewpager);
         this.pager = viewPager;
         viewPager.setAdapter(this.adapter);
@@ -151,25 +149,15 @@ public final class TutorialActivity extends BaseActivity {
         listeners1.setup(config);
         ViewPager firstPager = this.pager;
         ListenerSet pagerListeners = this.listeners;
-        ArrayList changeListeners = firstPager.Q;
-        if (changeListeners == null) {
-            changeListeners = new ArrayList();
-            firstPager.Q = changeListeners;
-        }
-        changeListeners.add(pagerListeners);
+        firstPager.addOnPageChangeListener(pagerListeners);
         ViewPager secondPager = this.pager;
         PageChangeListener pageListener = this.pageChangeListener;
-        ArrayList moreChangeListeners = secondPager.Q;
-        if (moreChangeListeners == null) {
-            moreChangeListeners = new ArrayList();
-            secondPager.Q = moreChangeListeners;
-        }
-        moreChangeListeners.add(pageListener);
+        secondPager.addOnPageChangeListener(pageListener);
         int startPage = this.tutorialConfig.getStartPage();
         this.pager.setCurrentItem(startPage);
         int currentItem = this.pager.getCurrentItem();
         this.listeners.notifySelected(currentItem);
-        getOnBackPressedDispatcher().addCallback(this.backCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
     }
 
     @Override
@@ -177,10 +165,7 @@ public final class TutorialActivity extends BaseActivity {
         super.onDestroy();
         ViewPager viewPager = this.pager;
         if (viewPager != null) {
-            ArrayList list = viewPager.Q;
-            if (list != null) {
-                list.clear();
-            }
+            viewPager.clearOnPageChangeListeners();
         }
     }
 
@@ -203,7 +188,7 @@ public final class TutorialActivity extends BaseActivity {
         if (flattenedComponentName != null) {
             String packageName = getPackageName();
             String packageName2 = flattenedComponentName.getPackageName();
-            isDefaultAssistant = CoreUtils.equals(packageName, packageName2);
+            isDefaultAssistant = Objects.equals(packageName, packageName2);
         }
         if (isDefaultAssistant) {
             finish();
