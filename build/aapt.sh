@@ -11,9 +11,13 @@ for aar in target/aars/*.aar; do
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
     rm -rf "$d" && mkdir -p "$d" && (cd "$d" && jar xf "../${aar##*/}")
     # aapt 1 knows no <id> tag of aapt 2 (such ids become <item type="id">), nor android:lStar of API 31
-    # (dropped; the R fields below alias it to the library's own lStar).
-    [ -d "$d/res" ] && find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=\("[^"]*"\)[^>]*\/>/<item type="id" name=\1\/>/g' \
-      -e '/<attr name="android:lStar"\/>/d' {} +
+    # (dropped; the R fields below alias it to the library's own lStar); it takes no format on a framework
+    # attribute, and no @id that a layout defines further down.
+    if [ -d "$d/res" ]; then
+      find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=\("[^"]*"\)[^>]*\/>/<item type="id" name=\1\/>/g' \
+        -e '/<attr name="android:lStar"\/>/d' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+      find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's/"@id\//"@+id\//g' {} +
+    fi
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd target/classes && jar xf "../../$j"); done
   fi
   [ -d "$d/res" ] || continue

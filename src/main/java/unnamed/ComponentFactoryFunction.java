@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ComponentFactoryFunction extends BoundFunction implements ConsentCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ComponentFactoryFunction extends FunctionReferenceImpl implements Function1 {
     public final byte kind;
 
     public ComponentFactoryFunction(int param, Object receiver, Class callerClass,
@@ -17,23 +20,15 @@ public final class ComponentFactoryFunction extends BoundFunction implements Con
             case 0: {
                 Context context = (Context) p1;
                 context.getClass();
-                PurchaseModule self = (PurchaseModule) this.receiver;
-                RemoteConfigManager configManager = (RemoteConfigManager) RemoteConfigManager.holder.getInstance(context);
+                PurchaseRepository.Companion self = (PurchaseRepository.Companion) this.receiver;
+                RemoteConfigManager configManager = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(context);
                 ConfigHolder pricesHolder = new ConfigHolder(configManager, (byte) 7);
-                ConfigStorage storage = (ConfigStorage) ConfigStorage.holder.getInstance(context);
-                ImageChangedListener imageLoadedListener = new ImageChangedListener(storage, (byte) 6);
+                ConfigStorage storage = (ConfigStorage) ConfigStorage.HOLDER.get(context);
+                StoreDependencies imageLoadedListener = new StoreDependencies(storage);
                 return new PurchaseRepository(context, pricesHolder, imageLoadedListener);
             }
-            default: {
-                QueuedEvent newEvent = (QueuedEvent) p1;
-                EventQueueOwner ballotHolder = (EventQueueOwner) this.receiver;
-                BooleanHolder resultHolder = new BooleanHolder();
-                ballotHolder.queue.update(newEvent, ballotHolder.filter, new QueueUpdateCallback(resultHolder, newEvent, (byte) 2));
-                if (resultHolder.value) {
-                    ballotHolder.onQueueChanged();
-                }
-                return Unit.INSTANCE;
-            }
+            default:
+                throw new IllegalStateException("ComponentFactoryFunction kind " + kind);
         }
     }
 }

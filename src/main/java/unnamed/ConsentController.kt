@@ -8,13 +8,15 @@ import java.util.concurrent.Executor
 import kotlin.coroutines.suspendCoroutine
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
 
 class ConsentController(private val context: Context) {
     private val consentManager: ConsentManager =
         (ServiceProvider.get(context).consentManagerProvider as ConsentManagerProvider).get() as ConsentManager
-    private val dispatchers = DispatcherProvider
-    private val mutex = SuspendLock()
+    private val dispatchers = Dispatchers
+    private val mutex = Mutex()
     private val enabled = true
 
     private var refreshing = false
@@ -62,7 +64,7 @@ class ConsentController(private val context: Context) {
     suspend fun refreshConsent(
         activity: Activity,
         force: Boolean = false,
-        callback: ConsentCallback? = null
+        callback: ((Boolean) -> Unit)? = null
     ) {
         // The lock serializes callers, and the finally block releases it on the early returns too.
         mutex.lock()
@@ -90,7 +92,7 @@ class ConsentController(private val context: Context) {
         }
     }
 
-    suspend fun requestConsentInfo(activity: Activity): ConsentError? {
+    suspend fun requestConsentInfo(activity: Activity): FormError? {
         return suspendCoroutine { continuation ->
             val params = ConsentRequestParams(4.toByte())
             val manager = consentManager
@@ -159,8 +161,7 @@ class ConsentController(private val context: Context) {
     }
 
     companion object {
-        val defaults = ConsentDefaults().apply {
-            level = ConsentConsts.ConsentLevel.NotGiven
-        }
+        @JvmField
+        val HOLDER = SingletonHolder(::ConsentController)
     }
 }

@@ -16,7 +16,7 @@ public final class ConsentFormErrorHandler implements ConsentFormCallback {
     }
 
     @Override
-    public final void onFormError(RequestResult result) {
+    public final void onFormError(FormError result) {
         // A null result shows nothing.
         if (result != null) {
             Object[] args = new Object[1];
@@ -24,7 +24,6 @@ public final class ConsentFormErrorHandler implements ConsentFormCallback {
             byte code = result.code;
             
             String msg = "Error when showing privacy options form: " + code + ", " + desc;
-            int logLevel = LogSettings.level;
             Log.w("ConsentManager", msg);
 
             args[0] = code + " - " + desc;

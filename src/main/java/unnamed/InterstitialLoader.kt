@@ -8,6 +8,17 @@ import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 
+import com.google.android.libraries.ads.mobile.sdk.AdLoadResult
+import com.google.android.libraries.ads.mobile.sdk.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.InitializationConfig
+import com.google.android.libraries.ads.mobile.sdk.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.LoadMode
+import com.google.android.libraries.ads.mobile.sdk.LoaderOptions
+import com.google.android.libraries.ads.mobile.sdk.MobileAds
+import com.google.android.libraries.ads.mobile.sdk.RequestConfiguration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -15,9 +26,9 @@ class InterstitialLoader(
     val context: Context
 ) {
 
-    val remoteConfig = RemoteConfigManager.getInstance(context)
+    val remoteConfig = RemoteConfigManager.HOLDER.get(context) as RemoteConfigManager
 
-    val coroutineScope = w20.c(hc6.O(z85.c(), zw0.a))
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val mutableState = MutableStateFlow<Any>(IdleState)
     val state = mutableState.asStateFlow()
@@ -25,11 +36,9 @@ class InterstitialLoader(
     val cachedAds = arrayListOf<CachedInterstitial>()
 
     /**
-     * Setup runs on first access of value and its result is kept, so a false is never retried.
+     * Setup starts on IO on first access of value and its result is kept, so a false is never retried.
      */
-    val loader = lazy {
-        initMediationAdapters()
-    }
+    val loader = lazy(TaskDispatcher(this, 0))
 
     fun initMediationAdapters(): Boolean {
         // Without a WebView provider, setup is not attempted and false is what stays cached.
@@ -52,25 +61,25 @@ class InterstitialLoader(
         val buffer = ByteBuffer.allocate(encoded.size * 8)
         buffer.asLongBuffer().put(encoded)
         val bytes = buffer.array()
-        val decoded = q04.d1(String(bytes, m90.a), '\u0000')
+        val decoded = String(bytes, Charsets.UTF_8).trimEnd('\u0000')
 
         val bundle = Bundle()
         val list = mutableListOf("TEST_DEVICE_ID_PLACEHOLDER")
-        val requestConfiguration = lc3(hc3.MAX_AD_CONTENT_RATING_UNSPECIFIED, list, ic3.DEFAULT)
-        val config = cm0(decoded, requestConfiguration, bundle)
+        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(list).build()
+        val config = InitializationConfig(decoded, requestConfiguration, bundle)
 
         return try {
             // With the flag off the count is 0 and await returns at once, so this thread does not
             // wait for setup. With it on, the thread blocks until the latch is counted down.
             val latch = CountDownLatch(if (remoteConfig.getBoolean("wait_for_mediation_adapters")) 1 else 0)
 
-            hc6.G(context, config, LatchCompletionListener(latch))
+            MobileAds.initialize(context, config, LatchCompletionListener(latch))
 
             latch.await()
 
             true
         } catch (e: Throwable) {
-            ErrorLogger.report(e)
+            CrashReporter.recordException(e)
             false
         }
     }
@@ -87,23 +96,21 @@ class InterstitialLoader(
 
         val adUnitId = remoteConfig.getString("admob_interstitial_on_save_unit_id")
 
-        val builder = t5(adUnitId)
-        h96.o(builder)
-        val request = builder.c()
+        val request = AdRequest.Builder(adUnitId).build()
 
         val loadAdResult = try {
-            x10.k(request)
+            InterstitialAd.load(request)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            ErrorLogger.report(Exception("Error when loading ad", e))
+            CrashReporter.recordException(Exception("Error when loading ad", e))
             mutableState.value = ErrorState()
             return
         }
 
         when (loadAdResult) {
-            is c5 -> {
-                val ad = loadAdResult.a() as ads_mobile_sdk.mo1
+            is AdLoadResult.Success -> {
+                val ad = loadAdResult.ad
                 // Ads older than one hour are dropped before the new one is added, so stale
                 // entries do not accumulate.
                 cachedAds.removeAll { isExpired(it) }
@@ -111,16 +118,17 @@ class InterstitialLoader(
                 mutableState.value = IdleState
             }
 
-            is b5 -> {
-                loadAdResult.a().Z()
+            is AdLoadResult.Failure -> {
+                CrashReporter.log("Interstitial load failed: ${loadAdResult.error.code} ${loadAdResult.error.message}")
                 mutableState.value = ErrorState()
             }
 
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 
     companion object {
+        @JvmField
+        val HOLDER = SingletonHolder(::InterstitialLoader)
 
         @JvmField
         val defaultOptions: LoaderOptions = LoaderOptions().apply { mode = LoadMode.STANDARD }

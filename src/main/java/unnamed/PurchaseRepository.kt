@@ -49,7 +49,7 @@ class PurchaseRepository(
      * Starts from the billing state saved in preferences, so isBillingReady has a value before any
      * query completes.
      */
-    private val subscriptionsState = MutableStateFlow((store.preferenceStore as PreferenceStore).loadBillingState())
+    private val subscriptionsState = MutableStateFlow(store.preferenceStore.loadBillingState())
     val subscriptions = subscriptionsState.asStateFlow()
 
     private val productsState = MutableStateFlow<List<Product>>(emptyList())
@@ -64,6 +64,15 @@ class PurchaseRepository(
 
     init {
         GlobalScope.launch(Dispatchers.Default) {
+            val connection = suspendCoroutine<ConnectionOutcome> { continuation ->
+                val client = BillingClient.newBuilder(c).enablePendingPurchases(
+                    PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+                ).setListener(ConsentCompletion(null)).build()
+                client.startConnection(DrawEvent(continuation, client))
+            }
+            if (connection.setupResult?.responseCode == BillingClient.BillingResponseCode.OK) {
+                billingClient = connection.client
+            }
             refreshPurchasesAsync()
         }
     }
@@ -93,7 +102,7 @@ class PurchaseRepository(
                 return BillingOutcome(BillingError(response.responseCode, response.debugMessage))
             }
             response.responseCode != BillingClient.BillingResponseCode.OK -> {
-                ErrorReporter.report(IllegalStateException("checkSubscriptionOnEstablishedConnection() error: ${response.responseCode}: ${response.debugMessage}"))
+                CrashReporter.recordException(IllegalStateException("checkSubscriptionOnEstablishedConnection() error: ${response.responseCode}: ${response.debugMessage}"))
             }
             else -> {
                 // Check subscriptions
@@ -132,7 +141,7 @@ class PurchaseRepository(
             // The timestamp is set even when billingClient is null, so a call with no client still
             // postpones the next stale refresh by 25 hours.
             lastRefreshTime = System.currentTimeMillis()
-            billingClient?.let { queryPurchasesOnConnection(it) }
+            billingClient?.let { publish(queryPurchasesOnConnection(it)) }
         }
     }
 
@@ -150,7 +159,7 @@ class PurchaseRepository(
         w: String?
     ): BillingOutcome {
         // region billing stop conditions
-        val dockLeft = settings.config as RemoteSettings
+        val dockLeft = settings.config as RemoteConfigManager
         if (!dockLeft.getBoolean("billing_enabled")) {
             return BillingOutcome(BillingDisabled)
         }
@@ -159,8 +168,8 @@ class PurchaseRepository(
         dockLeft.ensureInitialized()
         // A missing or non-numeric value reads as 0 and passes the check. Only a configured value
         // above 3082 returns UpdateRequired.
-        val minVersionCode = dockLeft.preferenceStore.preferences
-            .getString(RemoteSettings.prefKey("billing_min_version_code"), null)?.toLongOrNull() ?: 0L
+        val minVersionCode = dockLeft.storage.prefs
+            .getString(KeyUtils.toPrefKey("billing_min_version_code"), null)?.toLongOrNull() ?: 0L
         when {
             minVersionCode > 3082 -> {
                 return BillingOutcome(UpdateRequired)
@@ -288,7 +297,7 @@ class PurchaseRepository(
         set: Set<Purchase>,
         set1: Set<Purchase>
     ): BillingOutcome {
-        val b = settings.config as RemoteSettings
+        val b = settings.config as RemoteConfigManager
 
         val subscriptionPurchases = HashSet<Purchase>(set.size)
         var purchasedSubscriptions = false
@@ -414,7 +423,7 @@ class PurchaseRepository(
                             )
                             val consumeResult = pXLOp.billingResult
                             if (consumeResult.responseCode != BillingClient.BillingResponseCode.OK) {
-                                ErrorReporter.report(IllegalStateException("consumePurchase response: ${consumeResult.responseCode}: ${consumeResult.debugMessage}"))
+                                CrashReporter.recordException(IllegalStateException("consumePurchase response: ${consumeResult.responseCode}: ${consumeResult.debugMessage}"))
                                 return BillingOutcome(
                                     BillingError(
                                         consumeResult.responseCode,
@@ -533,6 +542,13 @@ class PurchaseRepository(
         return BillingOutcome(ProductsAvailable)
     }
 
+    /** Makes an outcome the [subscriptions] state and keeps it for the next start. */
+    fun publish(outcome: BillingOutcome): BillingOutcome {
+        subscriptionsState.value = outcome.state
+        store.preferenceStore.saveBillingState(outcome.state)
+        return outcome
+    }
+
     /**
      * @return `true` if the [subscriptions] state is [ProductsAvailable]
      */
@@ -598,6 +614,11 @@ class PurchaseRepository(
     }
 
     companion object {
+        @JvmField
+        val HOLDER = SingletonHolder(
+            ComponentFactoryFunction(1, PurchaseRepository, PurchaseRepository.Companion::class.java, "create", "create(Landroid/content/Context;)Lunnamed/PurchaseRepository;", 0, 0)
+        )
+
         /**
          * Build `List<Product>` from available data in structures.
          *

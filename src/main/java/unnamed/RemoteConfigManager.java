@@ -6,11 +6,16 @@ import android.util.Log;
 
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 
@@ -20,10 +25,12 @@ import org.json.JSONException;
  */
 public final class RemoteConfigManager {
 
+    public static final SingletonHolder HOLDER = new SingletonHolder(RemoteConfigManager::new);
+
     public static final KeyUtils keyEncoder;
     
     public final Context context;
-    public final LazyValue fetcherLazy;
+    public final Lazy fetcherLazy;
     
     public final AtomicBoolean initialized;
     public final AtomicBoolean initializing;
@@ -41,8 +48,8 @@ public final class RemoteConfigManager {
         this.initialized = new AtomicBoolean();
         this.initializing = new AtomicBoolean();
         this.context = context;
-        this.storage = (ConfigStorage) ConfigStorage.holder.getInstance(context);
-        this.fetcherLazy = new LazyValue(new FetcherFactory(this, (byte) 2));
+        this.storage = (ConfigStorage) ConfigStorage.HOLDER.get(context);
+        this.fetcherLazy = LazyKt.lazy(new TaskDispatcher(this, (byte) 2));
         this.readyLatch = new CountDownLatch(1);
         this.lastFetchTime = this.storage.lastFetchTime;
     }
@@ -58,7 +65,7 @@ public final class RemoteConfigManager {
             // Each fetch gets its own single-thread executor, and the completion listener receives
             // it.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            getFetcher().fetch().addCompleteListener(executor, new FetchCompleteListener(this, executor, (byte) 0));
+            getFetcher().fetch().addCompleteListener(executor, new DefaultsFetchListener(this, executor, KeyUtils.getDefaults(), (byte) 0));
         }
     }
 
@@ -83,7 +90,7 @@ public final class RemoteConfigManager {
         ConfigStorage storage = this.storage;
         String val = storage.prefs.getString(key, null);
         if (val != null) {
-            Integer intVal = StringParsing.toIntOrNull(val);
+            Integer intVal = StringsKt.toIntOrNull(val);
             return intVal != null ? intVal : 0;
         }
         return 0;
@@ -242,7 +249,7 @@ public final class RemoteConfigManager {
 
             ConfigStorage storageCheck = this.storage;
             SharedPreferences checkPrefs = storageCheck.prefs;
-            if (!xv1.areEqual(stringVal, checkPrefs.getString(prefKey, null))) {
+            if (!Objects.equals(stringVal, checkPrefs.getString(prefKey, null))) {
                 editor.putString(prefKey, stringVal);
                 changed = true;
             }

@@ -1,52 +1,35 @@
 package unnamed
 
-import ads_mobile_sdk.al2
-import ads_mobile_sdk.b01
-import ads_mobile_sdk.g83
-import ads_mobile_sdk.hs3
-import ads_mobile_sdk.i21
-import ads_mobile_sdk.j53
-import ads_mobile_sdk.ks3
-import ads_mobile_sdk.m33
-import ads_mobile_sdk.mo1
-import ads_mobile_sdk.n03
-import ads_mobile_sdk.om2
-import ads_mobile_sdk.s11
-import ads_mobile_sdk.tn1
-import ads_mobile_sdk.w01
-import ads_mobile_sdk.wz0
-import ads_mobile_sdk.zb
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Rect
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
 
-class SaveScreenshotTask(private val activity: ScreenshotActivity) {
+class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     @OptIn(DelicateCoroutinesApi::class)
     suspend fun run(scope: CoroutineScope) {
         val viewModel = activity.viewModel
-        activity.loading = true
+        activity.isSaving = true
         activity.savePending = true
         activity.confirmButton.isClickable = false
         // Captured once at the start, so the check below can tell whether the crop changed while
         // the save was running.
-        val rect: Rect? = if (activity.cropSettings.enabled) activity.clampedCropRect else null
+        val rect: Rect? = if (viewModel.editMode.value == EditMode.CROP) activity.getClampedCropRect() else null
         // GlobalScope keeps the save running even after the activity is finished further down.
         val saveJob = GlobalScope.async { activity.saveScreenshot(viewModel, rect) }
         // Cleared when an interstitial took over the screen, so no result toast is shown
@@ -59,7 +42,7 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) {
                 FirebaseAnalytics.getInstance(activity.applicationContext)
                     .logEvent("min_time_between_total_ads_on_save", null)
             }
-            if (activity.adLoader.loadedAd != null) {
+            if (activity.adLoader.cachedAds.isNotEmpty()) {
                 activity.lifecycleScope.launch { activity.showLoadedAd() }
             }
         } else {
@@ -75,15 +58,15 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) {
                 withContext(Dispatchers.Main.immediate) { promoManager.show(activity, onPromoClosed) }
             // An interstitial covers the screen, so the spinner is hidden and no toast follows.
             if (!promoShown && showInterstitialAd(onAdDismissed)) {
-                scope.launch { viewModel.onInterstitialShown() }
+                scope.launch { viewModel.recordAdShown() }
                 activity.setProgressVisible(false)
                 showToast = false
             }
         }
 
         // Set only if the crop is unchanged since the save began and the save is still pending.
-        if ((if (activity.cropSettings.enabled) activity.clampedCropRect else null) == rect && activity.savePending) {
-            viewModel.updateScreenshotBitmapFlow.value = 4
+        if ((if (viewModel.editMode.value == EditMode.CROP) activity.getClampedCropRect() else null) == rect && activity.savePending) {
+            viewModel.adVisibility.value = 4
         }
 
         if (viewModel.adConfig.getBoolean("finish_activity_after_save")) {
@@ -101,9 +84,9 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) {
             }
         }
         if (!saved) {
-            viewModel.updateScreenshotBitmapFlow.value = 0
+            viewModel.adVisibility.value = 0
         }
-        activity.loading = false
+        activity.isSaving = false
         activity.confirmButton.isClickable = true
     }
 
@@ -112,17 +95,17 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) {
         // Under a test harness no ad is shown, yet the dismissal callback runs at once and true is
         // returned, so the caller proceeds as after an ad.
         val shown = if (!ActivityManager.isRunningInUserTestHarness()) {
-            val queue = viewModel.interstitialCache.ads
+            val queue = viewModel.sessionStore.cachedAds
             var cached = queue.removeFirstOrNull()
             // Skip expired ads as long as there are others left to try
-            while (cached != null && InterstitialCache.isExpired(cached) && queue.isNotEmpty()) {
+            while (cached != null && InterstitialLoader.isExpired(cached) && queue.isNotEmpty()) {
                 cached = queue.removeFirstOrNull()
             }
             // After the loop, the one remaining ad is used whether or not it has expired.
             if (cached != null) {
                 val ad = cached.ad
-                ad.c.setValue(ad, mo1.e[0], InterstitialCallback(onDismissed, onDismissed))
-                ad.b.a(activity)
+                ad.adEventCallback = InterstitialCallback(onDismissed, onDismissed)
+                ad.show(activity)
                 true
             } else {
                 false
@@ -132,69 +115,8 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) {
             true
         }
         if (shown) {
-            viewModel.markAdShown()
+            viewModel.recordAdShown()
         }
         return shown
-    }
-}
-
-class PersistentCacheFillTask(
-    private val cache: al2,
-    private val adConfig: j53,
-    private val options: om2,
-    private val request: AdLoadRequest,
-    private val count: Int
-) {
-
-    suspend fun run() {
-        try {
-            val tracer = cache.f
-            val spanName = s11.CUI_NAME_PERSISTENT_CACHE_KEY_GENERATE
-            val spanOptions = ks3(n03(), tn1(), m33(), zb())
-            val span = if (hs3.b().a == null) {
-                g83.a(tracer, spanName, emptyMap(), spanOptions)
-            } else {
-                hs3.a(spanName, emptyMap(), true)
-            }
-            val key = span.use {
-                try {
-                    cache.e.a(request)
-                } catch (e: Throwable) {
-                    span.b(e)
-                    if (e is PropagatedException) {
-                        throw e
-                    }
-                    if (e !is TimeoutCancellationException && e !is CancellationException) {
-                        span.a(e)
-                    }
-                    // TimeoutCancellationException is itself a CancellationException, so it has to
-                    // be checked before the general case.
-                    if (e is TimeoutCancellationException) {
-                        throw i21(e)
-                    }
-                    if (e is CancellationException) {
-                        throw wz0(e)
-                    }
-                    if (e is w01) {
-                        throw e
-                    }
-                    throw b01(e)
-                }
-            }
-            val entry = CacheFillKey(adConfig, key)
-            // The fill runs only when this check returns true.
-            if (al2.a(cache, entry, options)) {
-                try {
-                    al2.a(cache, request, adConfig, key, count, options)
-                } finally {
-                    // NonCancellable lets the release finish even when the fill was cancelled.
-                    withContext(NonCancellable) { entry.release(cache) }
-                }
-            }
-        } catch (e: Exception) {
-            // Every Exception, including the wrapped ones thrown above, is logged here and never
-            // rethrown.
-            cache.k.a("Persistent cache fill task failure", e)
-        }
     }
 }

@@ -14,12 +14,21 @@ import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ScreenshotSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Rect cropRect;
     public final ScreenshotViewModel saveRequest;
     public final Bitmap bitmap;
 
-    public ScreenshotSaver(final Rect cropRect, final ScreenshotViewModel saveRequest, final Bitmap bitmap, final ContinuationHandle continuation) {
+    public ScreenshotSaver(final Rect cropRect, final ScreenshotViewModel saveRequest, final Bitmap bitmap, final Continuation continuation) {
         super(2, continuation);
         this.cropRect = cropRect;
         this.saveRequest = saveRequest;
@@ -27,7 +36,7 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
     }
 
     @Override
-    public final ContinuationHandle create(final ContinuationHandle continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         final ScreenshotViewModel saveRequest = this.saveRequest;
         final Bitmap bitmap = this.bitmap;
         return new ScreenshotSaver(this.cropRect, saveRequest, bitmap, continuation);
@@ -35,13 +44,13 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((ScreenshotSaver)this.create((ContinuationHandle)o2, (TaskScope)o)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ScreenshotSaver)this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         try {
-            ResultUtils.throwOnFailure(o);
+            ResultKt.throwOnFailure(o);
             Bitmap bitmap = this.bitmap;
             boolean compress = false;
             final Rect cropRect = this.cropRect;
@@ -49,12 +58,12 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
             String s;
             if (cropRect != null) {
                 final String fileName = saveRequest.fileName;
-                final int indexOf = StringSearch.indexOf(fileName, '.', 0, 6);
+                final int indexOf = fileName.lastIndexOf('.');
                 final String substring = fileName.substring(0, indexOf);
                 final String substring2 = fileName.substring(indexOf, fileName.length());
                 final int selectedIndex = saveRequest.selectedIndex;
                 if (selectedIndex == 0) {
-                    s = InlineHelpers.join3(substring, "_cropped", substring2);
+                    s = substring + "_cropped" + substring2;
                 }
                 else {
                     s = new StringBuilder(substring).append("_cropped_").append(selectedIndex).append(substring2).toString();
@@ -66,14 +75,14 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
             else {
                 s = saveRequest.fileName;
             }
-            final Context context = saveRequest.context;
+            final Context context = saveRequest.application;
             final ContentResolver contentResolver = context.getContentResolver();
             final Bitmap.CompressFormat outputFormat = saveRequest.outputFormat;
             final String name = outputFormat.name();
             String s3 = name;
             switch (name) {
                 default: {
-                    ErrorReporter.report(outputFormat.name());
+                    CrashReporter.log(outputFormat.name());
                     return null;
                 }
                 case "WEBP": {
@@ -115,8 +124,8 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
             Uri uri = contentResolver.insert(contentUri, contentValues);
             if (uri == null) {
                 // The name is taken: retry with a numbered suffix
-                final String substringBeforeLast = StringSearch.substringBeforeLast(s);
-                final String substringAfterLast = StringSearch.substringAfterLast(s, "");
+                final String substringBeforeLast = StringsKt.substringBeforeLast(s, ".", s);
+                final String substringAfterLast = StringsKt.substringAfterLast(s, ".", "");
                 for (int i = 1; i < 101; ++i) {
                     final StringBuilder sb3 = new StringBuilder(substringBeforeLast);
                     sb3.append(" (");
@@ -135,7 +144,7 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
                 final ContentResolver contentResolver2 = context.getContentResolver();
                 ParcelFileDescriptor openFileDescriptor = null;
                 try {
-                    openFileDescriptor = contentResolver2.openFileDescriptor(uri, "");
+                    openFileDescriptor = contentResolver2.openFileDescriptor(uri, "w");
                 }
                 catch (final FileNotFoundException ex) {
                 }
@@ -148,14 +157,14 @@ public final class ScreenshotSaver extends SuspendTask implements TwoArgFunction
                             fileOutputStream.flush();
                         }
                         catch (final Throwable t) {
-                            ResultUtils.closeFinally(fileOutputStream, t);
+                            CloseableKt.closeFinally(fileOutputStream, t);
                             throw t;
                         }
                         fileOutputStream.close();
                         fileDescriptor.sync();
                     }
                     catch (final Throwable t) {
-                        ResultUtils.closeFinally(openFileDescriptor, t);
+                        CloseableKt.closeFinally(openFileDescriptor, t);
                         throw t;
                     }
                     openFileDescriptor.close();

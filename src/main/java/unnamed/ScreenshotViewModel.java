@@ -7,29 +7,47 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity;
 
 public final class ScreenshotViewModel extends BaseViewModel {
 
-    public final CombinedFlow combinedFlow;
+    public final Flow combinedFlow;
+    public final AdState adState;
     public final Bitmap.CompressFormat outputFormat;
     public final ConfigStorage preferenceStore;
     public final InterstitialLoader sessionStore;
     public final RemoteConfigManager adConfig;
     public final String fileName;
     public final Bitmap bitmap;
-    public final ValueStateFlow editMode;
-    public final ValueStateFlow cropState;
-    public final ValueStateFlow savingFlag;
-    public final ReadOnlyValueFlow savingState;
-    public final ValueStateFlow adVisibility;
-    public final ValueStateFlow adReadyFlag;
-    public final ReadOnlyValueFlow screenshotState;
+    public final MutableStateFlow editMode;
+    public final MutableStateFlow cropState;
+    public final MutableStateFlow<Boolean> savingFlag;
+    public final StateFlow savingState;
+    public final MutableStateFlow<Integer> adVisibility;
+    public final MutableStateFlow<Boolean> adReadyFlag;
+    public final StateFlow screenshotState;
+    public final MutableStateFlow<Boolean> keepInRecents = StateFlowKt.MutableStateFlow(false);
+    public boolean isExcludedFromRecents;
+    public boolean hasSaved;
+    public boolean hasShared;
+    public Uri savedUri;
+    public boolean adCheckStarted;
     public EditMode currentMode;
     public Uri shareUri;
     public boolean cropLocked;
@@ -40,58 +58,53 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public Rect cropRect;
     public int selectedIndex;
 
-    public ScreenshotViewModel(Application application, StateHandle handle) {
+    public ScreenshotViewModel(Application application, SavedStateHandle handle) {
         super(application);
-        ValueStateFlow state = CoreUtils.newStateFlow(LoadingScreenshotState.INSTANCE);
-        this.screenshotState = StateFlowUtils.asReadOnly(state);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(LoadingScreenshotState.INSTANCE);
+        this.screenshotState = FlowKt.asStateFlow(state);
         SingletonHolder storageHolder = ConfigStorage.HOLDER;
         this.preferenceStore = (ConfigStorage) storageHolder.get(this.application);
         this.adConfig = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(application);
-        this.adVisibility = CoreUtils.newStateFlow(0);
-        this.editMode = CoreUtils.newStateFlow(EditMode.PAINT);
+        this.adVisibility = StateFlowKt.MutableStateFlow(0);
+        this.editMode = StateFlowKt.MutableStateFlow(EditMode.PAINT);
         ConfigStorage storage = (ConfigStorage) storageHolder.get(this.application);
         ToolStyle style = (ToolStyle) ToolStyle.BY_KEY.get(storage.toolStyleKey);
-        this.cropState = CoreUtils.newStateFlow(new ToolSettings(style, storage.toolColor, storage.toolSize, storage.toolOpacity));
+        this.cropState = StateFlowKt.MutableStateFlow(new ToolSettings(style, storage.toolColor, storage.toolSize, storage.toolOpacity));
         this.currentMode = (EditMode) this.editMode.getValue();
         this.outputFormat = Bitmap.CompressFormat.PNG;
         this.firstLaunch = true;
         this.sessionStore = (InterstitialLoader) InterstitialLoader.HOLDER.get(application);
         Boolean initial = Boolean.FALSE;
-        this.savingFlag = CoreUtils.newStateFlow(initial);
-        this.savingState = StateFlowUtils.asReadOnly(this.savingFlag);
-        this.adReadyFlag = CoreUtils.newStateFlow(initial);
-        SingletonHolder purchaseHolder = PurchaseRepositoryProvider.HOLDER;
-        ReadOnlyValueFlow purchases = ((PurchaseRepository) purchaseHolder.get(this.application)).purchasesState;
-        ReadOnlyValueFlow subscriptions = ((PurchaseRepository) purchaseHolder.get(this.application)).subscriptionState;
+        this.savingFlag = StateFlowKt.MutableStateFlow(initial);
+        this.savingState = FlowKt.asStateFlow(this.savingFlag);
+        this.adReadyFlag = StateFlowKt.MutableStateFlow(initial);
+        SingletonHolder purchaseHolder = PurchaseRepository.HOLDER;
+        StateFlow purchases = ((PurchaseRepository) purchaseHolder.get(this.application)).getPurchases();
+        StateFlow subscriptions = ((PurchaseRepository) purchaseHolder.get(this.application)).getSubscriptions();
         AdStateCombiner combiner = new AdStateCombiner(this, null);
-        FlowSource[] sources = {this.adReadyFlag, purchases, subscriptions};
-        this.combinedFlow = new CombinedFlow(sources, combiner, (byte) 5);
+        this.combinedFlow = FlowKt.combine(this.adReadyFlag, purchases, subscriptions, combiner);
+        this.adState = new AdState(FlowKt.stateIn(this.combinedFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE));
 
         String name = (String) handle.get("filename");
         if (name == null) {
             name = FileNames.defaultName("Image");
         }
-        this.fileName = TextHelpers.trim(name).toString();
-        if (TextHelpers.isBlank(name)) {
-            ErrorReporter.fail("Failed requirement.");
-            throw null;
+        this.fileName = StringsKt.trim((CharSequence) name).toString();
+        if (StringsKt.isBlank(name)) {
+            throw new IllegalArgumentException("Failed requirement.");
         }
 
-        ReporterCore core = CrashReporter.INSTANCE.core;
-        long elapsed = System.currentTimeMillis() - core.startTime;
-        ((TaskQueue) core.backgroundWorker.queue).submit(new LogTask(core, elapsed, "Reading Activity.sScreenshot"));
-        AdManager adManager = ScreenshotActivity.adManager;
+        CrashReporter.log("Reading Activity.sScreenshot");
         Bitmap screenshot = ScreenshotActivity.screenshotBitmap;
-        StateStore store = handle.store;
 
         // An image shared into the app takes precedence over the captured screenshot.
-        if (((LinkedHashMap) store.values).containsKey("android.intent.extra.STREAM")) {
+        if (handle.contains("android.intent.extra.STREAM")) {
             Uri uri = (Uri) handle.get("android.intent.extra.STREAM");
             if (uri != null && !uri.equals(Uri.EMPTY)) {
                 Bitmap decoded = AppSupport.loadBitmap(application, uri);
                 if (decoded != null) {
                     this.bitmap = decoded;
-                    state.updateState(null, new LoadedScreenshotState(decoded, name));
+                    state.setValue(new LoadedScreenshotState(decoded, name));
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.application.getApplicationContext());
                     Bundle bundle = new Bundle();
                     bundle.putString("screen_name", "ScreenshotScreenFromUri");
@@ -101,26 +114,26 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
                 Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                 this.bitmap = placeholder;
-                state.updateState(null, UndecodableScreenshotState.INSTANCE);
+                state.setValue(UndecodableScreenshotState.INSTANCE);
                 return;
             }
 
             Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             this.bitmap = placeholder;
-            state.updateState(null, InvalidUriScreenshotState.INSTANCE);
+            state.setValue(InvalidUriScreenshotState.INSTANCE);
             return;
         }
 
         if (screenshot == null) {
             Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             this.bitmap = placeholder;
-            state.updateState(null, MissingScreenshotState.INSTANCE);
+            state.setValue(MissingScreenshotState.INSTANCE);
             CrashReporter.recordException(new IllegalStateException("Null bitmap"));
             return;
         }
 
         this.bitmap = screenshot;
-        state.updateState(null, new LoadedScreenshotState(screenshot, name));
+        state.setValue(new LoadedScreenshotState(screenshot, name));
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.application.getApplicationContext());
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "ScreenshotScreen");
@@ -129,7 +142,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
     @Override
     public final void onCleared() {
-        if (!(this.screenshotState.source.getValue() instanceof MissingScreenshotState)) {
+        if (!(this.screenshotState.getValue() instanceof MissingScreenshotState)) {
             StorageHelper.release(this.application, this.fileName);
         }
     }
@@ -138,8 +151,8 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final int computeAdVisibility() {
         if (this.adConfig.getBoolean("show_ad_info")
                 && ((Number) this.adVisibility.getValue()).intValue() == 0
-                && (Boolean) this.savingState.source.getValue()
-                && !this.sessionStore.loadedAds.isEmpty()) {
+                && (Boolean) this.savingState.getValue()
+                && !this.sessionStore.getCachedAds().isEmpty()) {
             return 0;
         }
         return 8;
@@ -156,7 +169,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         long now = System.currentTimeMillis();
         ConfigStorage storage = this.preferenceStore;
         storage.lastAdTime = now;
-        SharedPreferences preferences = storage.preferences;
+        SharedPreferences preferences = storage.prefs;
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("last_ad_time", now);
         editor.apply();
@@ -165,28 +178,39 @@ public final class ScreenshotViewModel extends BaseViewModel {
         saveEditor.putLong("last_ad_on_save_time", now);
         saveEditor.apply();
         Boolean cleared = Boolean.FALSE;
-        ValueStateFlow savingFlag = this.savingFlag;
-        savingFlag.updateState(null, cleared);
+        MutableStateFlow savingFlag = this.savingFlag;
+        savingFlag.setValue(cleared);
     }
 
     public final void resetModes() {
         Integer visibility = this.hasPendingSave ? 4 : 0;
-        ValueStateFlow adVisibility = this.adVisibility;
-        adVisibility.updateState(null, visibility);
-        ValueStateFlow editMode = this.editMode;
-        editMode.updateState(null, EditMode.PAINT);
+        MutableStateFlow adVisibility = this.adVisibility;
+        adVisibility.setValue(visibility);
+        MutableStateFlow editMode = this.editMode;
+        editMode.setValue(EditMode.PAINT);
     }
 
     public final void updateCropMode(Rect rect) {
-        ValueStateFlow editMode = this.editMode;
+        MutableStateFlow editMode = this.editMode;
         if (editMode.getValue() == EditMode.PAINT) {
             Integer visibility = rect.equals(this.cropRect) && this.cropLocked ? 4 : 0;
-            ValueStateFlow adVisibility = this.adVisibility;
-            adVisibility.updateState(null, visibility);
-            editMode.updateState(null, EditMode.CROP);
+            MutableStateFlow adVisibility = this.adVisibility;
+            adVisibility.setValue(visibility);
+            editMode.setValue(EditMode.CROP);
             return;
         }
 
         this.resetModes();
+    }
+
+    /** A crop rect moved in crop mode: the save button shows again unless this crop is the one saved. */
+    public final void updateCropRect(Rect rect) {
+        this.hasCropBounds = true;
+        this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? 4 : 0);
+    }
+
+    /** Whether a purchase has removed the ads. */
+    public final boolean isPremium() {
+        return ((PurchaseRepository) PurchaseRepository.HOLDER.get(this.application)).getSubscriptions().getValue() == Purchased.INSTANCE;
     }
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
-import android.os.Trace;
-import android.view.View;
-import android.view.inputmethod.BaseInputConnection;
-import android.view.inputmethod.InputMethodManager;
-
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import pl.velvono.screenshotassistant.assist.MainInteractionSessionService;
-import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity;
 
 // Parameterless callback; the type tag selects the action run on the target
-public final class TaskDispatcher implements NoArgFunction {
+public final class TaskDispatcher implements Function0<Object> {
     public final byte type;
     public final Object target;
 
@@ -28,23 +29,13 @@ public final class TaskDispatcher implements NoArgFunction {
         try {
             byte id = this.type;
             ConfigFetcher fetcher = null;
-            UnitValue unit = UnitValue.INSTANCE;
-            // Tags 0 to 19 are explicit. Any other tag builds a BaseInputConnection, so the target
-            // must then be an InputConnectionHost.
+            Unit unit = Unit.INSTANCE;
             switch (id) {
                 case 0:
                     {
                         InterstitialLoader interstitialLoader = (InterstitialLoader) this.target;
-                        CoroutineScopeRef scope = interstitialLoader.scope;
-                        SchedulerDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
-                        return CoroutineBuilders.async(scope, IoDispatcher.INSTANCE, new SuspendBlock(interstitialLoader, null, (byte) 0), 2);
-                    }
-                case 1:
-                    {
-                        ViewHolderRef holder = (ViewHolderRef) this.target;
-                        boolean sizesEqual = PackedSizes.equal(0L, 0L);
-                        View view = holder.view;
-                        return sizesEqual ? ViewMetrics.of(view) : DensityWrapper.wrap(BooleanValues.densityOf(view.getContext()));
+                        CoroutineScope scope = interstitialLoader.getScope();
+                        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendBlock(interstitialLoader, null, (byte) 0));
                     }
                 case 2:
                     {
@@ -60,47 +51,10 @@ public final class TaskDispatcher implements NoArgFunction {
                             } else {
                                 // This always throws, so a null fetcher is never returned from
                                 // this path.
-                                MultiServiceAdapter.throwIllegalState("Couldn't initialize Firebase");
+                                throw new IllegalStateException("Couldn't initialize Firebase");
                             }
                         }
                         return fetcher;
-                    }
-                case 3:
-                    ((LatchHolder) this.target).latch.await();
-                    return unit;
-                case 4:
-                    return ((DataTask) this.target).compute();
-                case 5:
-                    {
-                        InputMethodHelper platformEditViewHelper = (InputMethodHelper) this.target;
-                        Object inputManager = platformEditViewHelper.view.getContext().getSystemService("input_method");
-                        return (InputMethodManager) inputManager;
-                    }
-                case 6:
-                    {
-                        LayoutDelegate layoutDelegate = ((LayoutTreeNode) this.target).layoutDelegate;
-                        // Placement is flagged on the measure pass even when there is no lookahead
-                        // pass to invalidate.
-                        layoutDelegate.measurePass.needsPlacement = true;
-                        LookaheadPass lookaheadPassDelegate = layoutDelegate.lookaheadPass;
-                        if (lookaheadPassDelegate != null) {
-                            lookaheadPassDelegate.invalidate();
-                        }
-                        return unit;
-                    }
-                case 7:
-                    {
-                        ManagedStore managedValuesStore = (ManagedStore) ((ComposeViewHost) this.target).owner.store;
-                        // A disposed store is skipped silently. The entered flag is set only after
-                        // enter() returns, so a throwing enter() leaves it unset.
-                        if (!managedValuesStore.disposed) {
-                            if (managedValuesStore.entered) {
-                                CompositionErrors.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
-                            }
-                            managedValuesStore.enter();
-                            managedValuesStore.entered = true;
-                        }
-                        return unit;
                     }
                 case 8:
                     {
@@ -110,124 +64,19 @@ public final class TaskDispatcher implements NoArgFunction {
                         AppScope appScope = AppScope.INSTANCE;
                         // The first block runs on the scope's own dispatcher. The second runs on
                         // the IO dispatcher.
-                        CoroutineBuilders.launch(appScope, null, startBlock, 3);
-                        CoroutineBuilders.launch(appScope, IoDispatcher.INSTANCE, new BackgroundBlock(service, null, (byte) 3), 2);
-                        return unit;
-                    }
-                case 9:
-                    return ((ValueHolder) this.target).value;
-                case 10:
-                    return ((StateOwner) this.target).currentState();
-                case 11:
-                    {
-                        DragState moveOnDrag = (DragState) this.target;
-                        return new DragHandler(moveOnDrag);
-                    }
-                case 12:
-                    {
-                        IdSource source = (IdSource) this.target;
-                        // Each call yields a fresh random UUID string. The source target is not
-                        // consulted.
-                        UUID uuid = UUID.randomUUID();
-                        String uuidString = uuid.toString();
-                        return uuidString;
-                    }
-                case 13:
-                    {
-                        PositionDispatcher onGloballyPositionedNode = (PositionDispatcher) this.target;
-                        // The pending callback is cleared before dispatching, so it is cleared
-                        // even if dispatch throws.
-                        onGloballyPositionedNode.pendingCallback = null;
-                        Trace.beginSection("OnPositionedDispatch");
-                        try {
-                            onGloballyPositionedNode.dispatch();
-                        } finally {
-                            Trace.endSection();
-                        }
-                        return unit;
-                    }
-                case 14:
-                    return ScreenshotHelpers.forActivity((ScreenshotActivity) ((ActivityRef) this.target).activity);
-                case 15:
-                    return Loaders.load((IconSource) this.target);
-                case 16:
-                    {
-                        LifecycleHost overTop = (OverlayUi) this.target;
-                        overTop.lifecycle().addObserver(new OverlayObserver(overTop, (byte) 0));
+                        BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) startBlock);
+                        BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundBlock(service, null, (byte) 3));
                         return unit;
                     }
                 case 17:
                     {
-                        ObservableFlag flow = ((ScreenshotViewModel) this.target).adReadyFlag;
+                        MutableStateFlow flow = ((ScreenshotViewModel) this.target).adReadyFlag;
                         Boolean value = Boolean.FALSE;
-                        flow.update(null, value);
+                        flow.setValue(value);
                         return unit;
                     }
-                case 18:
-                    {
-                        LayoutHelper placement = ((LayoutOwnerHost) this.target).layoutHelper();
-                        LayoutTreeNode layoutNode = placement.root;
-                        int currentVersion = ((NodeList) layoutNode.nodes()).head.version;
-                        // Nothing is invalidated or relaid out unless the head version differs
-                        // from lastVersion.
-                        if (placement.lastVersion != currentVersion) {
-                            PackedObjectSet entries = placement.trackedEntries;
-                            Object[] elements = entries.elements;
-                            long[] metadata = entries.metadata;
-                            // This is the index of the last metadata word scanned. With fewer than
-                            // two words it is negative, and nothing is scanned.
-                            int length = metadata.length - 2;
-                            if (length >= 0) {
-                                int j = 0;
-                                while (true) {
-                                    long word = metadata[j];
-                                    // Skip groups whose slots are all empty or deleted
-                                    if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
-                                        // Every word but the last covers 8 slots. When j ==
-                                        // length, ~(j - length) >>> 31 is 1, so the last word
-                                        // covers 7.
-                                        int slots = 8 - (~(j - length) >>> 31);
-                                        for (int slot = 0; slot < slots; slot++) {
-                                            // A low byte under 128 has its high bit clear, which
-                                            // marks a full slot. Its element sits at index j * 8 +
-                                            // slot.
-                                            if ((0xffL & word) < 128L) {
-                                                ((TrackedEntry) elements[(j << 3) + slot]).invalidated = true;
-                                            }
-                                            word >>= 8;
-                                        }
-                                        // Only the shorter last group can fail this test, so it
-                                        // ends the scan.
-                                        if (slots != 8) {
-                                            break;
-                                        }
-                                    }
-                                    if (j == length) {
-                                        break;
-                                    }
-                                    j++;
-                                }
-                            }
-                            // A lookahead root requests lookahead relayout, and a plain node
-                            // requests normal relayout. Either request is skipped when one is
-                            // already pending.
-                            if (layoutNode.lookaheadRoot != null) {
-                                if (!layoutNode.layoutDelegate.lookaheadPending) {
-                                    LayoutTreeNode.requestLookaheadRelayout(layoutNode, false, 7);
-                                }
-                            } else if (!layoutNode.isLayoutPending()) {
-                                LayoutTreeNode.requestRelayout(layoutNode, false, 7);
-                            }
-                        }
-                        return unit;
-                    }
-                case 19:
-                    return ((ValueSourceImpl) (ValueSource) this.target).value;
                 default:
-                    {
-                        InputConnectionHost androidInputConnection = (InputConnectionHost) this.target;
-                        return new BaseInputConnection(androidInputConnection.view, false);
-                    }
+                    throw new IllegalStateException("TaskDispatcher type " + id);
             }
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);

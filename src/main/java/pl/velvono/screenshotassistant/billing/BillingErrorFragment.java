@@ -1,47 +1,47 @@
 package pl.velvono.screenshotassistant.billing;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Objects;
 
-import core.LazyValue;
-
-import coroutines.Builders;
-
-import lambdas.LambdaAdapter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import pl.velvono.screenshotassistant.R;
 
+import purchase.BillingClickListener;
 import purchase.ErrorStateCollector;
 
-import support.Extensions;
-import support.KotlinSupport;
-
-import ui.BaseFragment;
+import unnamed.PurchaseRepository;
 
 /**
  * Shows a billing error. The view fields are bound in onCreateView and filled by the error-state
  * collector.
  */
-public final class BillingErrorFragment extends BaseFragment {
+public final class BillingErrorFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
-    public final LazyValue lazyHolder = KotlinSupport.lazy(new LambdaAdapter(6, this));
+    public final Lazy lazyHolder = LazyKt.lazy(() -> PurchaseRepository.HOLDER.get(requireContext()));
     public TextView textView, responseCodeTextView, debugMessageTextView;
     public Button button;
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Going through getButton() makes a layout without the button fail here, not later at
         // click time.
-        getButton().setOnClickListener(new m_2(5, this));
+        getButton().setOnClickListener(new BillingClickListener(5, this));
         // Collects the billing error state while the view is alive.
-        Builders.launch(Extensions.lifecycleScope(getViewLifecycleOwner()), null, new ErrorStateCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorStateCollector(this, null));
     }
 
     /**
@@ -65,7 +65,7 @@ public final class BillingErrorFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the fragment's container attaches the returned view.
         View view = inflater.inflate(R.layout.fragment_billing_error, container, false);
         textView = view.findViewById(R.id.text_view);

@@ -1,67 +1,55 @@
 package pl.velvono.screenshotassistant.billing;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.eo0;
-import com.google.android.material.datepicker.m_2;
-
 import java.util.ArrayList;
+import java.util.Objects;
 
-import alert.DialogParams;
-
-import collections.ListUtils;
-
-import core.LazyValue;
-
-import coroutines.Builders;
-
-import flow.CollectBlock;
-import flow.TransformedFlow;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
 import format.PriceFormatter;
 
-import fragment.FragmentLambda;
-
-import lambdas.LambdaAdapter;
-
-import models.LazyViewModel;
-
-import owners.OwnerProducer;
-
 import pl.velvono.screenshotassistant.R;
 
-import producers.ViewModelProducer;
-
-import purchase.ProductType;
+import purchase.BillingClickListener;
 import purchase.PurchaseAdapter;
 import purchase.PurchaseCollector;
 import purchase.PurchaseFlowHandler;
-import purchase.PurchaseItem;
 import purchase.PurchaseListener;
 
-import reflect.ClassRefs;
-
-import support.Extensions;
-import support.KotlinSupport;
-
-import text.StringMatcher;
-
-import ui.BaseFragment;
-import ui.ErrorDialogFragment;
+import unnamed.Product;
+import unnamed.ProductType;
+import unnamed.PurchaseRepository;
 
 import viewmodel.PurchaseViewModel;
 
-public final class BillingPurchaseFragment extends BaseFragment {
+public final class BillingPurchaseFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
-    public final LazyValue lazyHolder = KotlinSupport.lazy(new LambdaAdapter(7, this));
-    public final LazyViewModel viewModel;
+    public final Lazy lazyHolder = LazyKt.lazy(() -> PurchaseRepository.HOLDER.get(requireContext()));
+    public final ViewModelLazy viewModel;
     public View layoutView;
     public RecyclerView recyclerView;
     public Button button;
@@ -73,15 +61,14 @@ public final class BillingPurchaseFragment extends BaseFragment {
      * after the fragment is attached.
      */
     public BillingPurchaseFragment() {
-        super(0);
-        contentLayoutId = R.layout.fragment_billing_purchase;
-        FragmentLambda ownerFunction = new FragmentLambda(1, this);
-        LazyValue ownerProducer = KotlinSupport.lazy(new OwnerProducer(ownerFunction, 1));
-        LazyViewModel viewModelLazy = new LazyViewModel(
-                ClassRefs.of(PurchaseViewModel.class),
-                new LambdaAdapter(8, ownerProducer),
-                new ViewModelProducer(this, 2, ownerProducer),
-                new ViewModelProducer(null, 1, ownerProducer)
+        super(R.layout.fragment_billing_purchase);
+        Function0<ViewModelStoreOwner> ownerFunction = () -> this;
+        Lazy<ViewModelStoreOwner> ownerProducer = LazyKt.lazy(ownerFunction);
+        ViewModelLazy viewModelLazy = new ViewModelLazy(
+                JvmClassMappingKt.getKotlinClass(PurchaseViewModel.class),
+                () -> ownerProducer.getValue().getViewModelStore(),
+                this::getDefaultViewModelProviderFactory,
+                this::getDefaultViewModelCreationExtras
         );
 
         this.viewModel = viewModelLazy;
@@ -104,9 +91,9 @@ public final class BillingPurchaseFragment extends BaseFragment {
             // Guards against the int index wrapping negative on a list longer than
             // Integer.MAX_VALUE.
             if (index < 0) {
-                Extensions.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
-            PurchaseItem purchaseItem = (PurchaseItem) obj;
+            Product purchaseItem = (Product) obj;
             if (purchaseItem.isDefault) {
                 purchaseAdapter.selectedIndex = index;
             }
@@ -129,17 +116,17 @@ public final class BillingPurchaseFragment extends BaseFragment {
             billingPurchaseFragment.recyclerView.setVisibility(View.VISIBLE);
             billingPurchaseFragment.noDescriptionToShowTextView.setVisibility(View.GONE);
             billingPurchaseFragment.button.setVisibility(View.VISIBLE);
-            ListUtils.last(purchases);
+            CollectionsKt.last(purchases);
             // The tax text stays hidden whether or not there are items.
             billingPurchaseFragment.taxTextView.setVisibility(View.GONE);
             // selectedIndex must lie within the new list here, or get throws.
             billingPurchaseFragment.showSubscriptionInfo(
-                    (PurchaseItem) purchaseAdapter.items.get(purchaseAdapter.selectedIndex));
+                    (Product) purchaseAdapter.items.get(purchaseAdapter.selectedIndex));
         }
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Views are looked up before any collector starts, because bindPurchases and
         // showSubscriptionInfo use these fields directly.
         layoutView = view.findViewById(R.id.layout);
@@ -151,31 +138,29 @@ public final class BillingPurchaseFragment extends BaseFragment {
         subscriptionDescriptionTextView = view.findViewById(R.id.subscription_description_text_view);
         subscriptionInfoTextView = view.findViewById(R.id.subscription_info_text_view);
 
-        button.setOnClickListener(new m_2(6, this));
+        button.setOnClickListener(new BillingClickListener(6, this));
 
         // A new adapter is made for each view. Its collector runs in the view lifecycle scope, so
         // it stops when the view is destroyed.
         PurchaseAdapter adapter = new PurchaseAdapter(requireContext());
         adapter.listener = new PurchaseListener(1, this);
-        Builders.launch(Extensions.lifecycleScope(getViewLifecycleOwner()), null, new PurchaseCollector(this, adapter, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseCollector(this, adapter, null));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         PurchaseViewModel value = (PurchaseViewModel) this.viewModel.getValue();
 
         // Both view model flows are collected in the fragment's lifecycle scope.
         PurchaseFlowHandler eventHandler = new PurchaseFlowHandler(0, this);
-        TransformedFlow eventFlow = new TransformedFlow(value.purchaseEventFlow, eventHandler, 1);
-        Builders.launch(Extensions.lifecycleScope(this), null, new CollectBlock(eventFlow, null), 3);
+        FlowKt.launchIn(FlowKt.onEach(value.purchaseEventFlow, eventHandler), LifecycleOwnerKt.getLifecycleScope(this));
         PurchaseFlowHandler errorHandler = new PurchaseFlowHandler(1, this);
-        TransformedFlow errorFlow = new TransformedFlow(value.purchaseErrorFlow, errorHandler, 1);
-        Builders.launch(Extensions.lifecycleScope(this), null, new CollectBlock(errorFlow, null), 3);
+        FlowKt.launchIn(FlowKt.onEach(value.purchaseErrorFlow, errorHandler), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     /**
      * Null hides only the info text and leaves the description text as it was. Both item branches
      * clear the description and leave it visible.
      */
-    public final void showSubscriptionInfo(PurchaseItem purchaseItem) {
+    public final void showSubscriptionInfo(Product purchaseItem) {
         if (purchaseItem == null) {
             subscriptionInfoTextView.setVisibility(View.GONE);
         } else {
@@ -191,18 +176,18 @@ public final class BillingPurchaseFragment extends BaseFragment {
                 String quantity = purchaseItem.subscriptionPeriod;
                 // Maps a period code to a plural string; for example, "3months" uses the months
                 // plural with quantity 3. An unrecognised code leaves the period text empty.
-                if (StringMatcher.matches(quantity, "1month")) {
+                if (Objects.equals(quantity, "1month")) {
                     periodFormat = getResources().getQuantityString(R.plurals.months, 1, 1);
-                } else if (StringMatcher.matches(quantity, "3months")) {
+                } else if (Objects.equals(quantity, "3months")) {
                     periodFormat = getResources().getQuantityString(R.plurals.months, 3, 3);
-                } else if (StringMatcher.matches(quantity, "6months")) {
+                } else if (Objects.equals(quantity, "6months")) {
                     periodFormat = getResources().getQuantityString(R.plurals.months, 6, 6);
-                } else if (StringMatcher.matches(quantity, "1year")) {
+                } else if (Objects.equals(quantity, "1year")) {
                     periodFormat = getResources().getQuantityString(R.plurals.years, 1, 1);
                 } else {
                     periodFormat = "";
                 }
-                KotlinSupport.checkNotNull(periodFormat);
+                Intrinsics.checkNotNull(periodFormat);
                 subscriptionInfoTextView.setText(getResources().getString(R.string.billing_in_app_product_info, purchaseItem.title, periodFormat));
                 subscriptionInfoTextView.setVisibility(View.VISIBLE);
                 subscriptionDescriptionTextView.setText(null);
@@ -211,11 +196,11 @@ public final class BillingPurchaseFragment extends BaseFragment {
         }
     }
 
-    public static final class PurchaseErrorDialog extends ErrorDialogFragment {
+    public static final class PurchaseErrorDialog extends DialogFragment {
         @Override
-        public final Dialog onCreateDialog() {
-            eo0 builder = new eo0(this.requireActivity());
-            BaseBundle bundle = this.arguments;
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+            BaseBundle bundle = this.getArguments();
             // Arguments are required. A missing "message" key is formatted as the text "null" in
             // the dialog.
             if (bundle == null) {
@@ -225,9 +210,9 @@ public final class BillingPurchaseFragment extends BaseFragment {
             Object[] formatArguments = new Object[1];
             formatArguments[0] = bundle.getString("message");
             String message = this.getResources().getString(R.string.billing_purchase_error, formatArguments);
-            ((DialogParams) builder.u).message = message;
-            builder.p(R.string.close, null);
-            return builder.l();
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.close, null);
+            return builder.create();
         }
     }
 }

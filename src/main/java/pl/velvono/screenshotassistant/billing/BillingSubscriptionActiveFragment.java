@@ -1,31 +1,32 @@
 package pl.velvono.screenshotassistant.billing;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.android.material.datepicker.m_2;
+import androidx.fragment.app.Fragment;
 
 import pl.velvono.screenshotassistant.R;
 
-import ui.BaseFragment;
+import purchase.BillingClickListener;
 
 /**
  * Shows the active-subscription layout. Its only behaviour is the button's click listener, which
  * is set again each time the view is created.
  */
-public final class BillingSubscriptionActiveFragment extends BaseFragment {
+public final class BillingSubscriptionActiveFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Button button = view.findViewById(R.id.button);
-        button.setOnClickListener(new m_2(7, this));
+        button.setOnClickListener(new BillingClickListener(7, this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_billing_subscription_active, container, false);
         return view;
     }

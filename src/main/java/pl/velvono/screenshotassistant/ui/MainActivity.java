@@ -2,28 +2,31 @@ package pl.velvono.screenshotassistant.ui;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.AppContent;
-import unnamed.BackgroundDispatcher;
-import unnamed.BaseComposeActivity;
-import unnamed.ComposeHelper;
-import unnamed.ContentLambda;
-import unnamed.ContinuationUtils;
-import unnamed.CoreUtils;
-import unnamed.CoroutineBuilders;
 import unnamed.CoroutineTask;
-import unnamed.DispatcherHolder;
-import unnamed.DispatcherProvider;
-import unnamed.FlowUtils;
-import unnamed.IoWorkDispatcher;
-import unnamed.MutableFlow;
-import unnamed.ReadOnlyFlow;
 import unnamed.StartupBlock;
 import unnamed.UiState;
 
-public final class MainActivity extends BaseComposeActivity {
+public final class MainActivity extends ComponentActivity {
     public static final int STABILITY;
-    public final MutableFlow lazyState;
-    public final ReadOnlyFlow stateCollector;
+    public final MutableStateFlow lazyState;
+    public final StateFlow stateCollector;
 
     static {
         STABILITY = 0;
@@ -31,25 +34,25 @@ public final class MainActivity extends BaseComposeActivity {
 
     public MainActivity() {
         UiState initialState = new UiState(true, true);
-        this.lazyState = CoreUtils.create(initialState);
-        this.stateCollector = FlowUtils.asStateFlow(lazyState);
+        this.lazyState = StateFlowKt.MutableStateFlow(initialState);
+        this.stateCollector = FlowKt.asStateFlow(lazyState);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ComposeHelper.setContent(this, new ContentLambda(309005807, true, new AppContent(this, (byte) 0)));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(309005807, true, new AppContent(this, (byte) 0)));
         if (savedInstanceState == null) {
-            BackgroundDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
-            IoWorkDispatcher ioDispatcher = IoWorkDispatcher.INSTANCE;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
             StartupBlock startupBlock = new StartupBlock(this, null, (byte) 4);
-            CoroutineBuilders.launch(DispatcherProvider.main, ioDispatcher, startupBlock, 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, ioDispatcher, CoroutineStart.DEFAULT, startupBlock);
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        CoroutineBuilders.launch(ContinuationUtils.getLifecycleScope(this), DispatcherHolder.DEFAULT, new CoroutineTask(this, null, (byte) 2), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new CoroutineTask(this, null, (byte) 2));
     }
 }

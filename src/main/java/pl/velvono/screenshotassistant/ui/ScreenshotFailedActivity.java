@@ -3,11 +3,12 @@ package pl.velvono.screenshotassistant.ui;
 import android.os.Bundle;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentActivity;
+
 import pl.velvono.screenshotassistant.R;
-import unnamed.BaseActivity;
 import unnamed.RetryClickListener;
 
-public final class ScreenshotFailedActivity extends BaseActivity {
+public final class ScreenshotFailedActivity extends FragmentActivity {
     public static final int STABILITY;
 
     static {

@@ -27,61 +27,65 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.cropper.CropImageView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import androidx.fragment.app.FragmentActivity
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import android.widget.Toast
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
+import ja.burhanrashid52.photoeditor.shape.ShapeType
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ActivityLazyInitializer
 import unnamed.ActivityUtils
 import unnamed.ApplyEditsTask
-import unnamed.BrushSettings
-import unnamed.CleanupJob
-import unnamed.ConfigStorage
+import unnamed.CacheCleaner
+import unnamed.CoroutineTask
 import unnamed.CrashReporter
 import unnamed.CropBitmapTask
 import unnamed.CropOverlayReleasedListener
-import unnamed.DrawTool
 import unnamed.EditMode
 import unnamed.EditorEventListener
+import unnamed.InterstitialLoader
 import unnamed.NoScreenshotState
 import unnamed.PanelBackPressedHandler
 import unnamed.PanelTransitionListener
 import unnamed.PermissionHelper
-import unnamed.ResumeTask
 import unnamed.SaveScreenshotTask
 import unnamed.ScreenshotContent
 import unnamed.ScreenshotResultContract
 import unnamed.ScreenshotStateObserver
+import unnamed.ScreenshotSaver
 import unnamed.ScreenshotViewModel
 import unnamed.StartupJob
 import unnamed.TextEditConfirmListener
 import unnamed.ToolClickListener
-import unnamed.ao0
-import unnamed.at3
-import unnamed.bt3
-import unnamed.bz2
-import unnamed.cu1
-import unnamed.ge2
-import unnamed.he0
-import unnamed.lm0
-import unnamed.m71
-import unnamed.n21
-import unnamed.os3
-import unnamed.qf1
-import unnamed.re0
-import unnamed.rv3
-import unnamed.tl
-import unnamed.x10
-import unnamed.zd2
+import unnamed.ToolSettings
+import unnamed.ToolStyle
 
-class ScreenshotActivity : tl() {
-    lateinit var paintPanelOnBackPressedCallback: qf1
+class ScreenshotActivity : FragmentActivity() {
+    lateinit var paintPanelOnBackPressedCallback: OnBackPressedCallback
 
-    lateinit var shapeModePanelOnBackPressedCallback: qf1
+    lateinit var shapeModePanelOnBackPressedCallback: OnBackPressedCallback
 
-    lateinit var colorPanelOnBackPressedCallback: qf1
+    lateinit var colorPanelOnBackPressedCallback: OnBackPressedCallback
 
     var cropPadding: Int = 0
 
     var isEditing = false
 
     var isSaving = false
+        set(value) {
+            field = value
+            setProgressVisible(value)
+        }
+
+    /** Cleared by an edit, so a save that is still pending saw the screen as it is. */
+    var savePending = false
 
     var isSharing = false
 
@@ -93,8 +97,8 @@ class ScreenshotActivity : tl() {
      * LazyThreadSafetyMode.NONE does no locking, so these views must be first read on one thread,
      * which here is the main thread.
      */
-    val binding: ConfigStorage by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLazyInitializer(this, 10).invoke() as ConfigStorage
+    val binding: View by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLazyInitializer(this, 10).invoke() as View
     }
 
     val resultContract = ScreenshotResultContract(this)
@@ -131,8 +135,8 @@ class ScreenshotActivity : tl() {
         ActivityLazyInitializer(this, 20).invoke() as View
     }
 
-    private val shapeButton: ge2 by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLazyInitializer(this, 22).invoke() as ge2
+    private val shapeButton: MaterialButton by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLazyInitializer(this, 22).invoke() as MaterialButton
     }
 
     val confirmButton: View by lazy(LazyThreadSafetyMode.NONE) {
@@ -167,12 +171,12 @@ class ScreenshotActivity : tl() {
         ActivityLazyInitializer(this, 29).invoke()
     }
 
-    private val paintToolButton: ge2 by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLazyInitializer(this, 0).invoke() as ge2
+    private val paintToolButton: MaterialButton by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLazyInitializer(this, 0).invoke() as MaterialButton
     }
 
-    private val shapeIconButton: ge2 by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLazyInitializer(this, 1).invoke() as ge2
+    private val shapeIconButton: MaterialButton by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLazyInitializer(this, 1).invoke() as MaterialButton
     }
 
     private val sizeSliderPanel: View by lazy(LazyThreadSafetyMode.NONE) {
@@ -213,8 +217,8 @@ class ScreenshotActivity : tl() {
 
     var hasPendingShape = true
 
-    val toolController: bz2 by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLazyInitializer(this, 13).invoke() as bz2
+    val toolController: PhotoEditor by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLazyInitializer(this, 13).invoke() as PhotoEditor
     }
 
     val backHandler = EditorEventListener(this, 22)
@@ -244,8 +248,8 @@ class ScreenshotActivity : tl() {
     fun resetPanels() {
         shapeButton.showView()
         confirmButton.showView()
-        paintButton.setPanelVisibility(viewModel.paintButtonVisibility.value)
-        paintModePanel.setPanelVisibility(viewModel.paintModePanelVisibility())
+        paintButton.setPanelVisibility(viewModel.adVisibility.value)
+        paintModePanel.setPanelVisibility(viewModel.computeAdVisibility())
         colorToolButton.showView()
         opacitySliderPanel.visibility = View.GONE
         sizeSliderPanel.visibility = View.GONE
@@ -254,7 +258,7 @@ class ScreenshotActivity : tl() {
         hideColorPanel()
         paintPanelOnBackPressedCallback.isEnabled = false
         // The crop rect is stored only in crop mode.
-        if (viewModel.mode == EditMode.CROP) {
+        if (viewModel.editMode.value == EditMode.CROP) {
             viewModel.updateCropRect(getClampedCropRect())
         }
     }
@@ -264,28 +268,28 @@ class ScreenshotActivity : tl() {
         shapeModePanelOnBackPressedCallback.isEnabled = false
     }
 
-    fun applyBrushSettings(settings: BrushSettings) {
-        var shapeType: bt3 = n21.J
+    fun applyBrushSettings(settings: ToolSettings) {
+        var shapeType: ShapeType = ShapeType.Brush
         val color = settings.color
         val iconRes: Int
-        // The icon depends only on the tool's ordinal. Ordinals 0 and 5 keep the default n21.J
+        // The icon depends only on the tool's ordinal. Ordinals 0 and 5 keep the default Brush
         // shape type, and a new enum entry would hit the throwing branch.
         when (settings.tool.ordinal) {
             0 -> iconRes = 2131230931
             1 -> {
-                shapeType = x10.C
+                shapeType = ShapeType.Oval
                 iconRes = 2131230934
             }
             2 -> {
-                shapeType = x10.D
+                shapeType = ShapeType.Rectangle
                 iconRes = 2131230929
             }
             3 -> {
-                shapeType = x10.B
+                shapeType = ShapeType.Line
                 iconRes = 2131230932
             }
             4 -> {
-                shapeType = at3()
+                shapeType = ShapeType.Arrow()
                 iconRes = 2131230933
             }
             5 -> iconRes = 2131230908
@@ -296,21 +300,17 @@ class ScreenshotActivity : tl() {
         // settings.size is in dp and is scaled to px. For example, size 10 at density 2.75 gives
         // 27.5 px.
         val shapeSize = settings.size * resources.displayMetrics.density
-        val shapeBuilder = os3()
-        shapeBuilder.a = shapeType
-        shapeBuilder.b = shapeSize
-        shapeBuilder.c = shapeColor
+        val shapeBuilder = ShapeBuilder()
+        shapeBuilder.withShapeType(shapeType)
+        shapeBuilder.withShapeSize(shapeSize)
+        shapeBuilder.withShapeColor(shapeColor)
         val editor = toolController
-        editor.d.setCurrentShapeBuilder(shapeBuilder)
-        if (settings.tool == DrawTool.ERASER) {
-            val drawingView = toolController.d
-            drawingView.d = true
-            drawingView.g = true
+        editor.setShape(shapeBuilder)
+        if (settings.tool == ToolStyle.ERASER) {
+            editor.setBrushEraserSize(shapeSize)
+            editor.brushEraser()
         } else {
-            val drawingView = toolController.d
-            drawingView.d = true
-            drawingView.g = false
-            drawingView.visibility = View.VISIBLE
+            editor.setBrushDrawingMode(true)
         }
         shapeButton.setIconResource(iconRes)
         paintToolButton.setIconResource(iconRes)
@@ -368,13 +368,13 @@ class ScreenshotActivity : tl() {
         screenshotViewModel.hasShared = false
         screenshotViewModel.savedUri = null
         hasPendingShape = false
-        screenshotViewModel.paintButtonVisibility.value = 0
+        screenshotViewModel.adVisibility.value = 0
         cancelButton.hideView()
         editedBitmap = null
         val editor = toolController
         // This is the same "has edits" test as in prepareBitmap. The reset button is shown only
         // when there is something to reset.
-        if (editor.b.c.size > 0 || editor.i.a() > 0) {
+        if (!editor.isCacheEmpty) {
             resetButton.showView()
             resetButton.isEnabled = true
         }
@@ -392,9 +392,7 @@ class ScreenshotActivity : tl() {
         // failure is logged as a breadcrumb and recorded as a non-fatal exception.
         if (task == null) {
             val message = "excludeFromRecents: $exclude"
-            val core = CrashReporter.crashlytics.a
-            val elapsed = System.currentTimeMillis() - core.d
-            (core.o.b as ao0).b(lm0(core, elapsed, message))
+            CrashReporter.log(message)
             CrashReporter.recordException(NullPointerException("getCurrentAppTask() returned null"))
             return
         }
@@ -409,14 +407,13 @@ class ScreenshotActivity : tl() {
         val editText = dialogView.findViewById<EditText>(R.id.editText)
         editText.setText(text)
         editText.requestFocus()
-        val dialogBuilder = zd2(this)
-        dialogBuilder.r()
-        dialogBuilder.s(dialogView)
-        dialogBuilder.q(
+        val dialogBuilder = MaterialAlertDialogBuilder(this)
+        dialogBuilder.setView(dialogView)
+        dialogBuilder.setPositiveButton(
             2131820894,
             TextEditConfirmListener(editText, view, this)
         )
-        dialogBuilder.n()
+        dialogBuilder.show()
     }
 
     fun showPercent(percent: Int) {
@@ -435,12 +432,12 @@ class ScreenshotActivity : tl() {
         super.onCreate(bundle)
         // The back callbacks start disabled. The panel hide functions disable them again, so Back
         // goes to a panel only while that panel is open.
-        paintPanelOnBackPressedCallback = cu1.d(b(), this, false, PanelBackPressedHandler(this, 0))
-        shapeModePanelOnBackPressedCallback = cu1.d(b(), this, false, PanelBackPressedHandler(this, 1))
-        colorPanelOnBackPressedCallback = cu1.d(b(), this, false, PanelBackPressedHandler(this, 2))
+        paintPanelOnBackPressedCallback = onBackPressedDispatcher.addCallback(this, false, PanelBackPressedHandler(this, 0))
+        shapeModePanelOnBackPressedCallback = onBackPressedDispatcher.addCallback(this, false, PanelBackPressedHandler(this, 1))
+        colorPanelOnBackPressedCallback = onBackPressedDispatcher.addCallback(this, false, PanelBackPressedHandler(this, 2))
 
         val content = ScreenshotContent(this, 0)
-        he0.a(this, re0(-689014153, true, content))
+        setContent { content.Content() }
 
         // This is read before the overlay bitmap is built and before any crop rect is clamped,
         // because both depend on it.
@@ -464,7 +461,7 @@ class ScreenshotActivity : tl() {
         // In NoScreenshotState nothing below runs: no bitmap is shown, no click listeners are
         // attached and the state observer is not started.
         screenshotViewModel
-            .takeUnless { it.stateHolder.state.value is NoScreenshotState }
+            .takeUnless { it.screenshotState.value is NoScreenshotState }
             ?.bitmap
             ?.also { bitmap ->
                 bottomPanel
@@ -528,11 +525,7 @@ class ScreenshotActivity : tl() {
                     Dispatchers.Default,
                     block = ScreenshotStateObserver(screenshotViewModel, this)
                 )
-                toolController.apply {
-                    e.c = backHandler
-                    i.c = backHandler
-                    g = backHandler
-                }
+                toolController.setOnPhotoEditorListener(backHandler)
                 // A non-null editedBitmap returns early with the cancel button shown, so
                 // StartupJob is skipped.
                 if (editedBitmap != null) {
@@ -545,7 +538,7 @@ class ScreenshotActivity : tl() {
                 if (bundle == null) {
                     lifecycleScope.launch(
                         Dispatchers.Default,
-                        block = StartupJob(this, 4)
+                        block = CoroutineTask(this, null, 4) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }
@@ -562,7 +555,7 @@ class ScreenshotActivity : tl() {
             }
             // GlobalScope is used because lifecycleScope is cancelled once the activity is
             // destroyed, and that would stop the cleanup job.
-            GlobalScope.launch(block = CleanupJob(this, 4))
+            GlobalScope.launch(block = CoroutineTask(CacheCleaner(this, ""), null, 1) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -590,15 +583,15 @@ class ScreenshotActivity : tl() {
         }
         // The denial message is shown only while the activity is still active.
         if (ActivityUtils.isActive(this)) {
-            rv3
-                .f(findViewById(android.R.id.content), 2131820963)
-                .g()
+            Snackbar
+                .make(findViewById<View>(android.R.id.content), 2131820963, Snackbar.LENGTH_SHORT)
+                .show()
         }
     }
 
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
-        viewModel.takeUnless { it.stateHolder.state.value is NoScreenshotState }?.bitmap?.also { bitmap ->
+        viewModel.takeUnless { it.screenshotState.value is NoScreenshotState }?.bitmap?.also { bitmap ->
             cropView.setImageBitmap(
                 Bitmap.createBitmap(
                     bitmap.width + cropPadding * 2,
@@ -611,14 +604,14 @@ class ScreenshotActivity : tl() {
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.stateHolder.state.value !is NoScreenshotState) {
+        if (viewModel.screenshotState.value !is NoScreenshotState) {
             colorToolButton.showView()
         }
         setExcludeFromRecents(true)
         val screenshotViewModel = viewModel
         screenshotViewModel.viewModelScope.launch(
             Dispatchers.Default,
-            block = ResumeTask(screenshotViewModel, this)
+            block = StartupJob(0, third = screenshotViewModel, fourth = this)
         )
     }
 
@@ -630,9 +623,7 @@ class ScreenshotActivity : tl() {
 
     override fun onStop() {
         super.onStop()
-        val core = CrashReporter.crashlytics.a
-        val elapsed = System.currentTimeMillis() - core.d
-        (core.o.b as ao0).b(lm0(core, elapsed, "Nullifying sScreenshot"))
+        CrashReporter.log("Nullifying sScreenshot")
         // The shared screenshot is released on every stop, and canRestart is set to true in the
         // same step.
         screenshotBitmap = null
@@ -650,14 +641,46 @@ class ScreenshotActivity : tl() {
         val editor = toolController
         // Edits are composited on Default only when either edit collection is non-empty. Otherwise
         // the original bitmap is returned as is.
-        if (editor.b.c.size > 0 || editor.i.a() > 0) {
+        if (!editor.isCacheEmpty) {
             return withContext(Dispatchers.Default, ApplyEditsTask(this, bitmap))
         }
         return bitmap
     }
 
-    suspend fun applyCropRect(z: Boolean, rect: Rect): Any {
+    suspend fun applyCropRect(z: Boolean, rect: Rect?): Any {
         return withContext(Dispatchers.Default, CropBitmapTask(this, z, rect))
+    }
+
+    /** The interstitial cache that a save shows an ad from. */
+    val adLoader: InterstitialLoader
+        get() = viewModel.sessionStore
+
+    /** Writes the prepared bitmap, cropped to [rect] when there is one, to the gallery; true when it was written. */
+    suspend fun saveScreenshot(viewModel: ScreenshotViewModel, rect: Rect?): Boolean {
+        val bitmap = prepareBitmap()
+        return withContext(Dispatchers.IO, ScreenshotSaver(rect, viewModel, bitmap, null) as suspend CoroutineScope.() -> Boolean)
+    }
+
+    /** Shows the first cached interstitial, even one older than an hour. */
+    fun showLoadedAd() {
+        val cached = viewModel.sessionStore.cachedAds.removeFirstOrNull() ?: return
+        cached.ad.show(this)
+        viewModel.recordAdShown()
+    }
+
+    /** The save's result, once the interstitial has closed. */
+    fun onScreenshotSaved(saved: Boolean) {
+        val message = if (saved) R.string.toast_notification_info_sent else R.string.toast_screenshot_error_default
+        Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The purchase offer has closed: it counts as the ad of this save. */
+    fun onPromoClosed(viewModel: ScreenshotViewModel) {
+        viewModel.recordAdShown()
+    }
+
+    fun setProgressVisible(visible: Boolean) {
+        findViewById<View>(R.id.progress)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     companion object {
@@ -678,7 +701,7 @@ class ScreenshotActivity : tl() {
         var editedBitmap: Bitmap? = null
 
         @JvmField
-        val interpolator = m71()
+        val interpolator = FastOutSlowInInterpolator()
 
         @Volatile
         @JvmField

@@ -1,8 +1,8 @@
 package pl.velvono.screenshotassistant.ui.screenshot;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.m;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -15,7 +15,7 @@ public final class ScreenshotViewModel extends AndroidViewModel {
     
     private boolean initialized;
     private Bitmap screenshot;
-    private final m<Integer> progress = new m<>();
+    private final MutableLiveData<Integer> progress = new MutableLiveData<>();
     private int position;
     private boolean busy;
     private boolean selecting;
@@ -33,7 +33,7 @@ public final class ScreenshotViewModel extends AndroidViewModel {
         return this.screenshot;
     }
 
-    public m<Integer> getProgress() {
+    public MutableLiveData<Integer> getProgress() {
         return progress;
     }
 

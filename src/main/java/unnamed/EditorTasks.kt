@@ -1,0 +1,83 @@
+package unnamed
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
+import androidx.core.content.FileProvider
+import ja.burhanrashid52.photoeditor.PhotoEditorView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pl.velvono.screenshotassistant.R
+import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
+import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.showView
+import java.io.File
+import java.io.FileOutputStream
+
+/** Follows the view model: the tool settings go to the photo editor and the preferences, the mode to the crop view. */
+class ScreenshotStateObserver(
+    private val viewModel: ScreenshotViewModel,
+    private val activity: ScreenshotActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            viewModel.cropState.collectLatest { settings ->
+                settings as ToolSettings
+                viewModel.preferenceStore.saveToolSettings(settings)
+                withContext(Dispatchers.Main) {
+                    activity.applyBrushSettings(settings)
+                    activity.binding.findViewById<View>(R.id.shape_icon_button).showView()
+                }
+            }
+        }
+        viewModel.editMode.collectLatest { mode ->
+            withContext(Dispatchers.Main) {
+                val cropping = mode == EditMode.CROP
+                activity.cropView.visibility = if (cropping) View.VISIBLE else View.INVISIBLE
+                activity.toolController.setBrushDrawingMode(!cropping)
+                activity.resetPanels()
+            }
+        }
+    }
+}
+
+/** Draws the photo editor's edits onto a copy of the screenshot, at the screenshot's own scale. */
+class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Bitmap {
+    override suspend fun invoke(scope: CoroutineScope): Bitmap {
+        val editor = activity.binding.findViewById<PhotoEditorView>(R.id.photo_editor_view)
+        val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        if (editor.width == 0 || editor.height == 0) return copy
+        // The screenshot is shown fitted and centred in the editor's view.
+        val scale = minOf(editor.width.toFloat() / bitmap.width, editor.height.toFloat() / bitmap.height)
+        val canvas = Canvas(copy)
+        canvas.scale(1 / scale, 1 / scale)
+        canvas.translate(-(editor.width - bitmap.width * scale) / 2, -(editor.height - bitmap.height * scale) / 2)
+        editor.draw(canvas)
+        return copy
+    }
+}
+
+/** The share: the prepared screenshot, cropped unless [full], as a temp file that the FileProvider serves, in a chooser. */
+class CropBitmapTask(
+    private val activity: ScreenshotActivity,
+    private val full: Boolean,
+    private val rect: Rect?,
+) : suspend (CoroutineScope) -> Intent {
+    override suspend fun invoke(scope: CoroutineScope): Intent {
+        var bitmap = activity.prepareBitmap()
+        if (!full && rect != null) bitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height())
+        val file = File(File(activity.cacheDir, "tmp").apply { mkdirs() }, activity.viewModel.fileName)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
+        activity.viewModel.hasShared = true
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        return Intent.createChooser(send, null)
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+/** The editor's screenshot: still loading, */
+object LoadingScreenshotState
+
+/** loaded, */
+class LoadedScreenshotState(val bitmap: Bitmap, val name: String)
+
+/** or not to be had: */
+sealed class NoScreenshotState
+
+/** none was taken, */
+object MissingScreenshotState : NoScreenshotState()
+
+/** the image shared in has no usable address, */
+object InvalidUriScreenshotState : NoScreenshotState()
+
+/** or it can't be decoded. */
+object UndecodableScreenshotState : NoScreenshotState()
+
+enum class EditMode { PAINT, CROP }
+
+/** The drawing tools, in the order of their icons; the key keeps the choice in the preferences. */
+enum class ToolStyle(@JvmField val key: String) {
+    BRUSH("brush"), OVAL("oval"), RECTANGLE("rectangle"), LINE("line"), ARROW("arrow"), ERASER("eraser");
+
+    companion object {
+        @JvmField
+        val BY_KEY: Map<String, ToolStyle> = entries.associateBy { it.key }
+    }
+}
+
+/** The drawing tool with its colour, size (dp) and opacity (%). */
+data class ToolSettings(
+    @JvmField val tool: ToolStyle,
+    @JvmField val color: Int,
+    @JvmField val size: Int,
+    @JvmField val opacity: Int,
+)
+
+class AdState(@JvmField val adsEnabled: kotlinx.coroutines.flow.StateFlow<Boolean>)
+
+/** Ads are on for a user who has not bought them off, while the interval since the last ad has passed. */
+class AdStateCombiner(private val viewModel: ScreenshotViewModel, completion: Any?) :
+    suspend (Boolean, List<Product>, Status) -> Boolean {
+    override suspend fun invoke(adReady: Boolean, purchases: List<Product>, state: Status) =
+        state != Purchased && viewModel.shouldShowAd()
+}
