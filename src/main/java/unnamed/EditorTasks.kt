@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Rect
 import android.view.View
 import androidx.core.content.FileProvider
@@ -50,12 +51,16 @@ class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitma
     override suspend fun invoke(scope: CoroutineScope): Bitmap {
         val editor = activity.binding.findViewById<PhotoEditorView>(R.id.photo_editor_view)
         val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
-        if (editor.width == 0 || editor.height == 0) return copy
-        // The screenshot is shown fitted and centred in the editor's view.
-        val scale = minOf(editor.width.toFloat() / bitmap.width, editor.height.toFloat() / bitmap.height)
+        val source = editor.source
+        if (source.width == 0 || source.height == 0) return copy
+        // The photo view's own (hidden) image shows the screenshot as the edits lie on it: its matrix, moved to
+        // where the image view stands in the editor, maps the screenshot onto the editor.
+        val toEditor = Matrix(source.imageMatrix)
+        toEditor.postTranslate(source.left.toFloat() + source.paddingLeft, source.top.toFloat() + source.paddingTop)
+        val toScreenshot = Matrix()
+        toEditor.invert(toScreenshot)
         val canvas = Canvas(copy)
-        canvas.scale(1 / scale, 1 / scale)
-        canvas.translate(-(editor.width - bitmap.width * scale) / 2, -(editor.height - bitmap.height * scale) / 2)
+        canvas.concat(toScreenshot)
         editor.draw(canvas)
         return copy
     }
