@@ -160,8 +160,8 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
                             CloseableKt.closeFinally(fileOutputStream, t);
                             throw t;
                         }
-                        fileOutputStream.close();
                         fileDescriptor.sync();
+                        fileOutputStream.close();
                     }
                     catch (final Throwable t) {
                         CloseableKt.closeFinally(openFileDescriptor, t);

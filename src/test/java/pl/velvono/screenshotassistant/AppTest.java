@@ -72,6 +72,8 @@ public abstract class AppTest {
         for (int i = 0; i < keysAndValues.length; i += 2) ConfigFetcher.setRemoteValue(keysAndValues[i], keysAndValues[i + 1]);
         RemoteConfigManager config = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(app);
         config.ensureInitialized();
+        config.setLastFetchTime(0);
+        config.fetchIfExpired();
         waitFor(() -> {
             for (int i = 0; i < keysAndValues.length; i += 2) {
                 if (!config.getString(keysAndValues[i]).equals(keysAndValues[i + 1])) return false;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,9 +36,13 @@ import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest extends AppTest {
 
+    /** The controller of the editor that openEditor opened last. */
+    static ActivityController<ScreenshotActivity> editor;
+
     static ScreenshotActivity openEditor(Bitmap screenshot) {
         ScreenshotActivity.screenshotBitmap = screenshot;
-        ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class).setup().get();
+        editor = Robolectric.buildActivity(ScreenshotActivity.class).setup();
+        ScreenshotActivity activity = editor.get();
         waitFor(() -> drawingView(activity) != null && drawingView(activity).isDrawingEnabled() && drawingView(activity).getWidth() > 0);
         return activity;
     }
