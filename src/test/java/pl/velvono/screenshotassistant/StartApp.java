@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -23,7 +24,8 @@ import pl.velvono.screenshotassistant.ui.TutorialActivity;
 
 /**
  * The README's start command: starts the app as a user would (-Dentry= empty: the launcher intent; tutorial: the
- * setup tutorial), prints the texts on the screen and writes target/screen-ENTRY.png. Not part of the test run.
+ * setup tutorial; assistant: the assist gesture, with the screenshot from -Dimage=FILE, or none without it), prints
+ * the texts on the screen and writes target/screen-ENTRY.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,9 @@ public class StartApp {
         Intent intent;
         if (entry.equals("tutorial")) {
             intent = new Intent(RuntimeEnvironment.getApplication(), TutorialActivity.class);
+        } else if (entry.equals("assistant")) {
+            String image = System.getProperty("image", "");
+            intent = AssistantTest.assist(image.isEmpty() ? null : BitmapFactory.decodeFile(image));
         } else {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
