@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.pm.PackageManager
 import android.os.Build
+import android.util.Log
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -98,6 +99,7 @@ class AdControllerTask(
 
         // false ends the coroutine without loading an ad.
         if (!(arg as Boolean)) {
+            Log.i(TAG, "No preload: the ads SDK is not set up")
             return
         }
 
@@ -130,8 +132,18 @@ class AdControllerTask(
                     }
 
                     that.loadAd()
+                } else {
+                    Log.i(TAG, "No preload: the interstitial on save is off")
                 }
+            } else {
+                Log.i(TAG, "No preload: an ad is loading")
             }
+        } else {
+            Log.i(TAG, "No preload: the cached ad is less than an hour old")
         }
+    }
+
+    private companion object {
+        const val TAG = "AdControllerTask"
     }
 }

@@ -32,7 +32,6 @@ import unnamed.TutorialConfig;
 import unnamed.TutorialConfigBuilder;
 import unnamed.TutorialPage;
 import unnamed.TutorialPagerAdapter;
-import unnamed.ViewClickListener;
 
 public final class TutorialActivity extends FragmentActivity {
     public ListenerSet listeners;
@@ -128,11 +127,11 @@ public final class TutorialActivity extends FragmentActivity {
         bindNavButton(finishBtn, new NavClickListener(this, (byte) 3));
         View prevButton = findViewById(R.id.wel_previous);
         if (prevButton != null) {
-            prevButton.setOnClickListener(new ViewClickListener(this, (byte) 0));
+            prevButton.setOnClickListener(new NavClickListener(this, (byte) 1));
         }
         View nextButton = findViewById(2131296885);
         if (nextButton != null) {
-            nextButton.setOnClickListener(new ViewClickListener(this, (byte) 1));
+            nextButton.setOnClickListener(new NavClickListener(this, (byte) 2));
         }
         WelcomeViewPagerIndicator pageIndicator = (WelcomeViewPagerIndicator) findViewById(R.id.wel_page_indicator);
         if (pageIndicator != null) {
