@@ -15,17 +15,15 @@ import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
 import ja.burhanrashid52.photoeditor.ViewType
 import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
-import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.showView
 
-/** The photo editor's events: an edit shows the reset button and makes a pending save stale; a text tap opens its dialog. */
+/** The photo editor's events: an edit resets the editor's saved state and makes a pending save stale; a text tap opens its dialog. */
 class EditorEventListener(private val activity: ScreenshotActivity, kind: Int) : OnPhotoEditorListener {
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) =
         activity.showTextEditDialog(rootView, text)
 
     override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         activity.savePending = false
-        activity.resetButton.showView()
-        activity.resetButton.isEnabled = true
+        activity.resetEditor()
     }
 
     override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
