@@ -22,7 +22,10 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
         }
         val view = activity.binding.findViewById<View>(IDS[index])
         when (index) {
-            3, 4 -> (view.findViewById<Slider>(if (index == 3) R.id.size_slider else R.id.opacity_slider)).addOnChangeListener { _, value, fromUser ->
+            3, 4 -> view.findViewById<Slider>(if (index == 3) R.id.size_slider else R.id.opacity_slider).apply {
+                val settings = activity.viewModel.cropState.value as ToolSettings
+                value = (if (index == 3) settings.size else settings.opacity).toFloat().coerceIn(valueFrom, valueTo)
+            }.addOnChangeListener { _, value, fromUser ->
                 if (fromUser) {
                     val settings = activity.viewModel.cropState.value as ToolSettings
                     activity.viewModel.cropState.value =

@@ -11,6 +11,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvono.screenshotassistant.R
@@ -19,7 +20,10 @@ import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion
 import java.io.File
 import java.io.FileOutputStream
 
-/** Follows the view model: the tool settings go to the photo editor and the preferences, the mode to the crop view. */
+/**
+ * Follows the view model: the tool settings go to the photo editor and the preferences; the mode goes to the crop
+ * view, and the mode, the save button's visibility and the ad-on-save decision to the panels.
+ */
 class ScreenshotStateObserver(
     private val viewModel: ScreenshotViewModel,
     private val activity: ScreenshotActivity,
@@ -35,7 +39,7 @@ class ScreenshotStateObserver(
                 }
             }
         }
-        viewModel.editMode.collectLatest { mode ->
+        combine(viewModel.editMode, viewModel.adVisibility, viewModel.savingFlag) { mode, _, _ -> mode }.collectLatest { mode ->
             withContext(Dispatchers.Main) {
                 val cropping = mode == EditMode.CROP
                 activity.cropView.visibility = if (cropping) View.VISIBLE else View.INVISIBLE

@@ -58,8 +58,8 @@ public final class RemoteConfigManager {
         ensureInitialized();
         
         long currentTime = System.currentTimeMillis();
-        // 86400000 ms is 24 hours. The time is stored before the fetch starts, so later calls that
-        // day skip fetching even if this fetch fails.
+        // 86400000 ms is 24 hours. The time is stored before the fetch starts, so later calls skip
+        // fetching while it runs; a failed fetch is tried again after five minutes (invalidateLastFetch).
         if (currentTime - this.lastFetchTime > 86400000L) {
             setLastFetchTime(currentTime);
             // Each fetch gets its own single-thread executor, and the completion listener receives
