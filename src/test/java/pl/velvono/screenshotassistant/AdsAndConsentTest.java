@@ -10,6 +10,7 @@ import com.google.android.libraries.ads.mobile.sdk.LoadAdError;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
 
@@ -19,6 +20,9 @@ import kotlinx.coroutines.BuildersKt;
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity;
 import unnamed.AdControllerTask;
 import unnamed.BillingOutcome;
+import unnamed.CombinedTask;
+import unnamed.FormError;
+import unnamed.UserMessagingPlatform;
 import unnamed.ConfigStorage;
 import unnamed.ConsentController;
 import unnamed.ConsentManager;
@@ -98,6 +102,18 @@ public class AdsAndConsentTest extends AppTest {
         assertFalse(canRequestAds(activity));
         ConsentManager.answer(3, tcString(now - 400L * 86_400_000L, now - 10L * 86_400_000L));
         assertTrue(canRequestAds(activity));
+    }
+
+    @Test
+    public void aPrivacyOptionsFormThatFailsIsToasted() throws Exception {
+        ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class).setup().get();
+        ConsentManager.answer(2, null);
+        UserMessagingPlatform.formError = new FormError((byte) 3, "form unavailable");
+        ConsentController controller = new ConsentController(app);
+        BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getDefault(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, new CombinedTask(controller, activity, null, (byte) 19));
+        waitFor(() -> !UserMessagingPlatform.formsShown.isEmpty());
+        assertEquals("The privacy options can't be shown: 3 - form unavailable", ShadowToast.getTextOfLatestToast());
     }
 
     private boolean canRequestAds(ScreenshotActivity activity) throws Exception {
