@@ -6,7 +6,6 @@ import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
-import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.hideGroup
 
 /**
  * The editor's views, by the index that the activity's fields name: 10 is the inflated editor layout, 13 the photo

@@ -11,6 +11,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
@@ -64,12 +65,7 @@ class PurchaseRepository(
 
     init {
         GlobalScope.launch(Dispatchers.Default) {
-            val connection = suspendCoroutine<ConnectionOutcome> { continuation ->
-                val client = BillingClient.newBuilder(c).enablePendingPurchases(
-                    PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
-                ).setListener(ConsentCompletion(null)).build()
-                client.startConnection(DrawEvent(continuation, client))
-            }
+            val connection = connect(ConsentCompletion(null))
             if (connection.setupResult?.responseCode == BillingClient.BillingResponseCode.OK) {
                 billingClient = connection.client
             }
@@ -211,19 +207,7 @@ class PurchaseRepository(
         }
         // endregion
 
-        val s4 = suspendCoroutine<ConnectionOutcome> { continuation ->
-            val bs = BillingClient.newBuilder(c)
-            val v3 = PendingPurchasesParams.newBuilder()
-            v3.enableOneTimeProducts()
-            // Pending purchases for one-time products are enabled, which is why PENDING states can
-            // appear in the purchase lists below.
-            bs.enablePendingPurchases(v3.build())
-            bs.setListener(ti)
-            val s3 = bs.build()
-            // DrawEvent receives both the continuation and the client, and the result carries the
-            // client back as s4.client.
-            s3.startConnection(DrawEvent(continuation, s3))
-        }
+        val s4 = connect(ti)
 
         val x = s4.client
         try {
@@ -244,6 +228,23 @@ class PurchaseRepository(
             // Runs on every return path, including after launchSubscriptionFlow and after
             // requireNotNull throws, so each call opens and closes exactly one connection.
             x.endConnection()
+        }
+    }
+
+    /** Opens a [BillingClient] connection whose purchase updates go to [ti]. */
+    private suspend fun connect(ti: PurchasesUpdatedListener): ConnectionOutcome {
+        return suspendCoroutine { continuation ->
+            val bs = BillingClient.newBuilder(c)
+            val v3 = PendingPurchasesParams.newBuilder()
+            v3.enableOneTimeProducts()
+            // Pending purchases for one-time products are enabled, which is why PENDING states can
+            // appear in the purchase lists.
+            bs.enablePendingPurchases(v3.build())
+            bs.setListener(ti)
+            val s3 = bs.build()
+            // DrawEvent receives both the continuation and the client, and the result carries the
+            // client back as ConnectionOutcome.client.
+            s3.startConnection(DrawEvent(continuation, s3))
         }
     }
 
