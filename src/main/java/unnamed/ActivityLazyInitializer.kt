@@ -22,27 +22,25 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
         val view = activity.binding.findViewById<View>(IDS[index])
         when (index) {
             3, 4 -> view.findViewById<Slider>(if (index == 3) R.id.size_slider else R.id.opacity_slider).apply {
-                val settings = activity.viewModel.cropState.value as ToolSettings
+                val settings = activity.viewModel.toolSettings
                 value = (if (index == 3) settings.size else settings.opacity).toFloat().coerceIn(valueFrom, valueTo)
             }.addOnChangeListener { _, value, fromUser ->
                 if (fromUser) {
-                    val settings = activity.viewModel.cropState.value as ToolSettings
-                    activity.viewModel.cropState.value =
-                        if (index == 3) settings.copy(size = value.toInt()) else settings.copy(opacity = value.toInt())
+                    activity.viewModel.changeToolSettings {
+                        if (index == 3) it.copy(size = value.toInt()) else it.copy(opacity = value.toInt())
+                    }
                     activity.showPercent(value.toInt())
                 }
             }
             15 -> TOOLS.forEachIndexed { ordinal, id ->
                 view.findViewById<View>(id).setOnClickListener {
-                    val settings = activity.viewModel.cropState.value as ToolSettings
-                    activity.viewModel.cropState.value = settings.copy(tool = ToolStyle.entries[ordinal])
+                    activity.viewModel.changeToolSettings { it.copy(tool = ToolStyle.entries[ordinal]) }
                     activity.hideShapeModePanel()
                 }
             }
             16 -> COLORS.forEach { (id, color) ->
                 view.findViewById<View>(id).setOnClickListener {
-                    val settings = activity.viewModel.cropState.value as ToolSettings
-                    activity.viewModel.cropState.value = settings.copy(color = color)
+                    activity.viewModel.changeToolSettings { it.copy(color = color) }
                     activity.hideColorPanel()
                 }
             }

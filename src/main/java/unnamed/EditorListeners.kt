@@ -82,7 +82,7 @@ class TextEditConfirmListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         val text = editText.text.toString()
         if (text.isEmpty()) return
-        val color = (activity.viewModel.cropState.value as ToolSettings).color
+        val color = activity.viewModel.toolSettings.color
         if (view.id == R.id.sticker_button) {
             activity.toolController.addText(text, color)
         } else {

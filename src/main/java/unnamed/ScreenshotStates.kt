@@ -40,6 +40,14 @@ data class ToolSettings(
     @JvmField val opacity: Int,
 )
 
+/** The current tool settings, and a change of them, which the editor then applies and keeps. */
+val ScreenshotViewModel.toolSettings: ToolSettings
+    get() = cropState.value as ToolSettings
+
+fun ScreenshotViewModel.changeToolSettings(change: (ToolSettings) -> ToolSettings) {
+    cropState.value = change(toolSettings)
+}
+
 class AdState(@JvmField val adsEnabled: kotlinx.coroutines.flow.StateFlow<Boolean>)
 
 /** Ads are on for a user who has not bought them off, while the interval since the last ad has passed. */

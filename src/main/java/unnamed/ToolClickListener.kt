@@ -53,7 +53,7 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
                 R.id.undo_button -> activity.toolController.undo()
                 R.id.redo_button -> activity.toolController.redo()
                 R.id.clear_button -> activity.toolController.clearAllViews()
-                R.id.erase_button -> viewModel.cropState.value = (viewModel.cropState.value as ToolSettings).copy(tool = ToolStyle.ERASER)
+                R.id.erase_button -> viewModel.changeToolSettings { it.copy(tool = ToolStyle.ERASER) }
                 R.id.zoom_button -> activity.bottomPanel.apply {
                     val scale = if (scaleX == 1f) 2f else 1f
                     scaleX = scale
