@@ -16,6 +16,7 @@ import pl.velvono.screenshotassistant.billing.BillingSubscriptionActiveFragment
 import unnamed.BillingError
 import unnamed.Product
 import unnamed.PromoManager
+import unnamed.PurchasePending
 import unnamed.PurchaseRepository
 import viewmodel.PurchaseViewModel
 
@@ -68,15 +69,19 @@ class PurchaseCollector(
     }
 }
 
-/** 0: a purchase outcome moves to the active-subscription or billing-error screen; 1: an error opens the error dialog. */
+/**
+ * 0: a purchase outcome moves to the active-subscription or billing-error screen, but a pending one stays and says so in
+ * the dialog; 1: an error opens the dialog.
+ */
 class PurchaseFlowHandler(private val kind: Int, private val fragment: BillingPurchaseFragment) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
-        if (kind == 0) {
+        if (kind == 0 && value != PurchasePending) {
             val next: Fragment = if (value is BillingError) BillingErrorFragment() else BillingSubscriptionActiveFragment()
             fragment.parentFragmentManager.beginTransaction().replace(fragment.id, next).addToBackStack(null).commit()
         } else {
+            val message = if (value == PurchasePending) fragment.getString(R.string.billing_purchase_pending) else value as String
             BillingPurchaseFragment.PurchaseErrorDialog().apply {
-                arguments = android.os.Bundle().apply { putString("message", value as String) }
+                arguments = android.os.Bundle().apply { putString("message", message) }
             }.show(fragment.childFragmentManager, "purchase_error")
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.slider.Slider
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
@@ -29,7 +30,8 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
                     activity.viewModel.changeToolSettings {
                         if (index == 3) it.copy(size = value.toInt()) else it.copy(opacity = value.toInt())
                     }
-                    activity.showPercent(value.toInt())
+                    if (index == 4) activity.showPercent(value.toInt())
+                    else activity.binding.findViewById<TextView>(R.id.percent_text).text = value.toInt().toString()
                 }
             }
             15 -> TOOLS.forEachIndexed { ordinal, id ->

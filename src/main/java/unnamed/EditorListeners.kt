@@ -21,13 +21,16 @@ class EditorEventListener(private val activity: ScreenshotActivity, kind: Int) :
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) =
         activity.showTextEditDialog(rootView, text)
 
-    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
-        activity.savePending = false
-        activity.resetEditor()
-    }
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) = edited()
 
-    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) = edited()
+
+    /** The image is no longer the one saved, whole or cropped. */
+    private fun edited() {
         activity.savePending = false
+        activity.viewModel.hasPendingSave = false
+        activity.viewModel.cropLocked = false
+        activity.resetEditor()
     }
 
     override fun onStartViewChangeListener(viewType: ViewType) {

@@ -16,13 +16,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
+import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.setPanelVisibility
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.showView
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * Follows the view model: the tool settings go to the photo editor and the preferences; the mode goes to the crop
- * view, and the mode, the save button's visibility and the ad-on-save decision to the panels.
+ * view and the panels, the save button's visibility and the ad-on-save decision to those two views.
  */
 class ScreenshotStateObserver(
     private val viewModel: ScreenshotViewModel,
@@ -39,12 +40,27 @@ class ScreenshotStateObserver(
                 }
             }
         }
-        combine(viewModel.editMode, viewModel.adVisibility, viewModel.savingFlag) { mode, _, _ -> mode }.collectLatest { mode ->
+        scope.launch {
+            viewModel.editMode.collectLatest { mode ->
+                withContext(Dispatchers.Main) {
+                    val cropping = mode == EditMode.CROP
+                    activity.cropView.visibility = if (cropping) View.VISIBLE else View.INVISIBLE
+                    // Back from crop mode the chosen tool is applied again: drawing mode alone would end an eraser.
+                    if (cropping) activity.toolController.setBrushDrawingMode(false) else activity.applyBrushSettings(viewModel.toolSettings)
+                    activity.resetPanels()
+                }
+            }
+        }
+        combine(viewModel.adVisibility, viewModel.savingFlag) { visibility, _ -> visibility }.collectLatest { visibility ->
             withContext(Dispatchers.Main) {
-                val cropping = mode == EditMode.CROP
-                activity.cropView.visibility = if (cropping) View.VISIBLE else View.INVISIBLE
-                activity.toolController.setBrushDrawingMode(!cropping)
-                activity.resetPanels()
+                val saveButton = activity.binding.findViewById<View>(R.id.paint_button)
+                for (view in listOf(saveButton, activity.paintModePanel)) {
+                    // A fade still running would end after the new visibility is set: it ends now, a fade-in shown whole.
+                    view.animate().cancel()
+                    if (view.visibility == View.VISIBLE) view.apply { alpha = 1f; scaleX = 1f; scaleY = 1f }
+                }
+                saveButton.setPanelVisibility(visibility)
+                activity.paintModePanel.setPanelVisibility(viewModel.computeAdVisibility())
             }
         }
     }
@@ -54,6 +70,8 @@ class ScreenshotStateObserver(
 class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Bitmap {
     override suspend fun invoke(scope: CoroutineScope): Bitmap {
         val editor = activity.binding.findViewById<PhotoEditorView>(R.id.photo_editor_view)
+        // The selected text's frame and close handle are no part of the image.
+        withContext(Dispatchers.Main) { activity.toolController.clearHelperBox() }
         val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         val source = editor.source
         if (source.width == 0 || source.height == 0) return copy

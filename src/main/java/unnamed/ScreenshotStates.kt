@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.flow.StateFlow
 
 /** The editor's screenshot: still loading, */
 object LoadingScreenshotState
@@ -48,11 +49,18 @@ fun ScreenshotViewModel.changeToolSettings(change: (ToolSettings) -> ToolSetting
     cropState.value = change(toolSettings)
 }
 
-class AdState(@JvmField val adsEnabled: kotlinx.coroutines.flow.StateFlow<Boolean>)
+/** Ads on or off: the combiner's answer, asked again at each read, as the interval runs out and an ad is recorded with no input changing. */
+class AdState(combined: StateFlow<Boolean>, subscriptions: StateFlow<*>, combiner: AdStateCombiner) {
+    @JvmField
+    val adsEnabled: StateFlow<Boolean> = object : StateFlow<Boolean> by combined {
+        override val value get() = combiner.adsOn(subscriptions.value as Status)
+    }
+}
 
 /** Ads are on for a user who has not bought them off, while the interval since the last ad has passed. */
 class AdStateCombiner(private val viewModel: ScreenshotViewModel, completion: Any?) :
     suspend (Boolean, List<Product>, Status) -> Boolean {
-    override suspend fun invoke(adReady: Boolean, purchases: List<Product>, state: Status) =
-        state != Purchased && viewModel.shouldShowAd()
+    override suspend fun invoke(adReady: Boolean, purchases: List<Product>, state: Status) = adsOn(state)
+
+    fun adsOn(state: Status) = state != Purchased && viewModel.shouldShowAd()
 }

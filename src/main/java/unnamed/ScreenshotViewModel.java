@@ -83,7 +83,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         StateFlow subscriptions = ((PurchaseRepository) purchaseHolder.get(this.application)).getSubscriptions();
         AdStateCombiner combiner = new AdStateCombiner(this, null);
         this.combinedFlow = FlowKt.combine(this.adReadyFlag, purchases, subscriptions, combiner);
-        this.adState = new AdState(FlowKt.stateIn(this.combinedFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE));
+        this.adState = new AdState(FlowKt.stateIn(this.combinedFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE), subscriptions, combiner);
 
         String name = (String) handle.get("filename");
         if (name == null) {

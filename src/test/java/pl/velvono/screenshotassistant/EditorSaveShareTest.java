@@ -10,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 
+import com.canhub.cropper.CropOverlayView;
 import com.google.android.libraries.ads.mobile.sdk.InterstitialAd;
 
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import pl.velvono.screenshotassistant.billing.BillingPurchaseFragment;
@@ -76,8 +84,85 @@ public class EditorSaveShareTest extends AppTest {
         assertEquals(first.replace(".png", " (1).png"), FakeMediaStore.rows.get(1).getAsString("_display_name"));
     }
 
+    /** Waits until the Save button has come to rest, shown or hidden. */
+    private static void waitForSaveButton(ScreenshotActivity activity, boolean shown) {
+        View button = activity.findViewById(R.id.paint_button);
+        waitFor(() -> shown ? button.isShown() && button.getAlpha() == 1f : button.getVisibility() != View.VISIBLE);
+        waitFor(() -> !button.hasTransientState());
+        assertEquals(shown, button.isShown());
+    }
+
     @Test
-    public void shareStartsAChooserWhoseImageReadsBackAndFinishingRemovesTheTempFile() throws Exception {
+    public void theSaveButtonShowsWhileTheImageDiffersFromTheLastSave() {
+        ScreenshotActivity activity = EditorTest.openEditor(EditorTest.white(200, 300));
+        EditorTest.strokeAcrossTheMiddle(activity);
+        save(activity, 1);
+        waitForSaveButton(activity, false);
+        activity.findViewById(R.id.undo_button).performClick();
+        waitForSaveButton(activity, true);
+
+        save(activity, 2);
+        waitForSaveButton(activity, false);
+        EditorTest.strokeAcrossTheMiddle(activity);
+        waitForSaveButton(activity, true);
+        EditorTest.crop(activity, true);
+        EditorTest.crop(activity, false);
+        waitForSaveButton(activity, true);
+    }
+
+    @Test
+    public void aSavedCropHidesTheSaveButtonUntilTheCropWindowMoves() {
+        ScreenshotActivity activity = EditorTest.openEditor(EditorTest.white(200, 300));
+        EditorTest.crop(activity, true);
+        save(activity, 1);
+        waitForSaveButton(activity, false);
+        assertEquals(4, (int) activity.getViewModel().adVisibility.getValue());
+
+        CropOverlayView overlay = EditorTest.find(activity.getCropView(), CropOverlayView.class);
+        RectF window = overlay.getCropWindowRect();
+        long t = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, window.centerX(), window.centerY(), 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, window.centerX(), window.centerY() + 20, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, window.centerX(), window.centerY() + 20, 0));
+        waitForSaveButton(activity, true);
+    }
+
+    /** The part of the screenshot that lies under the crop window as it is shown. */
+    private static Rect screenshotUnderTheCropWindow(ScreenshotActivity activity) {
+        CropOverlayView overlay = EditorTest.find(activity.getCropView(), CropOverlayView.class);
+        ImageView source = ((PhotoEditorView) activity.findViewById(R.id.photo_editor_view)).getSource();
+        int[] overlayAt = new int[2];
+        int[] sourceAt = new int[2];
+        overlay.getLocationInWindow(overlayAt);
+        source.getLocationInWindow(sourceAt);
+        RectF window = new RectF(overlay.getCropWindowRect());
+        window.offset(overlayAt[0] - sourceAt[0] - source.getPaddingLeft(), overlayAt[1] - sourceAt[1] - source.getPaddingTop());
+        Matrix toScreenshot = new Matrix();
+        source.getImageMatrix().invert(toScreenshot);
+        toScreenshot.mapRect(window);
+        Bitmap bitmap = activity.getViewModel().bitmap;
+        return new Rect(Math.max(0, Math.round(window.left)), Math.max(0, Math.round(window.top)),
+                Math.min(bitmap.getWidth(), Math.round(window.right)), Math.min(bitmap.getHeight(), Math.round(window.bottom)));
+    }
+
+    @Test
+    public void theCropCutIsThePartOfTheScreenshotUnderTheWindowShown() {
+        for (Bitmap screenshot : new Bitmap[]{EditorTest.white(360, 640), EditorTest.white(300, 200)}) {
+            ScreenshotActivity activity = EditorTest.openEditor(screenshot);
+            EditorTest.crop(activity, true);
+            Rect shown = screenshotUnderTheCropWindow(activity);
+            Rect cut = activity.getClampedCropRect();
+            String message = screenshot.getWidth() + "x" + screenshot.getHeight() + ": shown " + shown + ", cut " + cut;
+            assertTrue(message, Math.abs(shown.left - cut.left) <= 2 && Math.abs(shown.top - cut.top) <= 2
+                    && Math.abs(shown.right - cut.right) <= 2 && Math.abs(shown.bottom - cut.bottom) <= 2);
+        }
+    }
+
+    @Test
+    public void shareStartsAChooserWhoseImageStaysReadableAfterTheEditorFinishes() throws Exception {
+        File tmp = new File(app.getCacheDir(), "tmp");
+        File older = new File(tmp, "Image_1000.png");
+        assertTrue(tmp.mkdirs() && older.createNewFile());
         ScreenshotActivity activity = EditorTest.openEditor(EditorTest.white(200, 300));
         EditorTest.strokeAcrossTheMiddle(activity);
         activity.findViewById(R.id.color_tool_button).performClick();
@@ -85,18 +170,14 @@ public class EditorSaveShareTest extends AppTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        Bitmap shared;
-        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
-            shared = BitmapFactory.decodeStream(in);
-        }
         Bitmap prepared = EditorTest.prepared(activity);
-        assertTrue(shared.sameAs(prepared));
 
-        File tmp = new File(app.getCacheDir(), "tmp");
-        assertEquals(1, tmp.list().length);
         activity.finish();
         EditorTest.editor.pause().stop().destroy();
-        waitFor(() -> tmp.list().length == 0);
+        waitFor(() -> !older.exists());
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertTrue(BitmapFactory.decodeStream(in).sameAs(prepared));
+        }
     }
 
     @Test
@@ -118,6 +199,23 @@ public class EditorSaveShareTest extends AppTest {
         ScreenshotActivity second = EditorTest.openEditor(EditorTest.white(200, 300));
         second.findViewById(R.id.paint_button).performClick();
         waitFor(() -> second.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BillingPurchaseFragment);
+    }
+
+    @Test
+    public void afterTheOfferTheNextSaveInTheSameEditorShowsNone() {
+        RemoteConfigAndBillingTest.addCatalogue();
+        config("pro_version_offer_enabled", "true", "billing_purchase_products", RemoteConfigAndBillingTest.PRODUCTS);
+        PurchaseRepository repository = (PurchaseRepository) PurchaseRepository.HOLDER.get(app);
+        waitFor(() -> !repository.getProducts().getValue().isEmpty());
+        ScreenshotActivity activity = EditorTest.openEditor(EditorTest.white(200, 300));
+        activity.findViewById(R.id.paint_button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BillingPurchaseFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> FakeMediaStore.rows.size() == 1 && "Screenshot saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        EditorTest.strokeAcrossTheMiddle(activity);
+        save(activity, 2);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package pl.velvono.screenshotassistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,10 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import ja.burhanrashid52.photoeditor.DrawingView;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,8 +86,18 @@ public class EditorTest extends AppTest {
         waitFor(() -> true);
     }
 
-    static Bitmap prepared(ScreenshotActivity activity) throws InterruptedException {
-        return (Bitmap) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> activity.prepareBitmap(continuation));
+    /** The bitmap that a save or share would write, prepared off the main thread as they do. */
+    static Bitmap prepared(ScreenshotActivity activity) {
+        Deferred<Object> bitmap = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> activity.prepareBitmap(continuation));
+        waitFor(bitmap::isCompleted);
+        return (Bitmap) bitmap.getCompleted();
+    }
+
+    /** Turns crop mode on or off with the Crop button, and waits until the editor follows. */
+    static void crop(ScreenshotActivity activity, boolean on) {
+        activity.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> activity.getCropView().isShown() == on && drawingView(activity).isDrawingEnabled() != on);
     }
 
     /** Whether the stroke (the default brush, red) crosses the middle column of the bitmap. */
@@ -128,6 +143,49 @@ public class EditorTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
         assertTrue(TestScreens.visibleTexts(activity).contains("Look here"));
+
+        Bitmap prepared = prepared(activity);
+        assertFalse(prepared.sameAs(white(200, 300)));
+        for (int y = 0; y < prepared.getHeight(); y++) {
+            for (int x = 0; x < prepared.getWidth(); x++) {
+                int pixel = prepared.getPixel(x, y);
+                boolean grey = Color.red(pixel) < 0xE0 && Math.abs(Color.red(pixel) - Color.green(pixel)) < 8
+                        && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8;
+                assertFalse("the text's grey frame or close handle at " + x + "," + y, grey);
+            }
+        }
+    }
+
+    @Test
+    public void theEraserStaysAnEraserThroughCropMode() throws Exception {
+        ScreenshotActivity activity = openEditor(white(200, 300));
+        strokeAcrossTheMiddle(activity);
+        activity.findViewById(R.id.erase_button).performClick();
+        Field erasing = DrawingView.class.getDeclaredField("isErasing");
+        erasing.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return erasing.getBoolean(drawingView(activity)) && drawingView(activity).isDrawingEnabled();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        crop(activity, true);
+        crop(activity, false);
+        strokeAcrossTheMiddle(activity);
+        assertFalse(hasBrushColour(prepared(activity)));
+    }
+
+    @Test
+    public void aStrokeKeepsItsPlaceOnTheScreenshotWhenAPanelOpens() {
+        ScreenshotActivity activity = openEditor(white(360, 640));
+        strokeAcrossTheMiddle(activity);
+        Bitmap before = prepared(activity);
+        assertTrue(hasBrushColour(before));
+        activity.findViewById(R.id.paint_tool_button).performClick();
+        View chooser = activity.findViewById(R.id.shape_mode_panel);
+        waitFor(() -> chooser.isShown() && chooser.getAlpha() == 1f);
+        assertTrue(prepared(activity).sameAs(before));
     }
 
     @Test

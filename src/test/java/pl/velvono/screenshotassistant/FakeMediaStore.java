@@ -9,12 +9,13 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The test's MediaStore: keeps each inserted image in a file and, like the real one, refuses a name that is taken. */
 public class FakeMediaStore extends ContentProvider {
-    public static final List<ContentValues> rows = new ArrayList<>();
+    /** Written by the app's IO thread and read by the test's: each change is a new row, published whole. */
+    public static final List<ContentValues> rows = new CopyOnWriteArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -48,7 +49,9 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        rows.get((int) ContentUris.parseId(uri)).putAll(values);
+        ContentValues row = new ContentValues(rows.get((int) ContentUris.parseId(uri)));
+        row.putAll(values);
+        rows.set((int) ContentUris.parseId(uri), row);
         return 1;
     }
 

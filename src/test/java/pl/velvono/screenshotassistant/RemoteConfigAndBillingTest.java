@@ -19,10 +19,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 import pl.velvono.screenshotassistant.billing.BillingPurchaseFragment;
 import purchase.PurchaseAdapter;
+import viewmodel.PurchaseViewModel;
 import unnamed.ConfigFetcher;
 import unnamed.ProductsAvailable;
+import unnamed.PurchasePending;
 import unnamed.PurchaseRepository;
 import unnamed.RemoteConfigManager;
 
@@ -71,7 +77,22 @@ public class RemoteConfigAndBillingTest extends AppTest {
         fragment.button.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("The purchase failed: SignatureMismatch", message.getText().toString());
+        assertEquals("The purchase is not complete: SignatureMismatch", message.getText().toString());
+    }
+
+    @Test
+    public void aPendingPurchaseKeepsThePurchaseScreenAndSaysSo() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BillingPurchaseFragment fragment = new BillingPurchaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Field events = PurchaseViewModel.class.getDeclaredField("events");
+        events.setAccessible(true);
+        // What PurchaseViewModel.purchase sends when the purchase flow ends pending, behind the signature check.
+        ((MutableSharedFlow<Object>) events.get(fragment.viewModel.getValue())).tryEmit(PurchasePending.INSTANCE);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The purchase is not complete: the payment is pending, and the ads go once it is done", message.getText().toString());
+        assertSame(fragment, host.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
     @Test

@@ -555,7 +555,7 @@ class ScreenshotActivity : FragmentActivity() {
             }
             // GlobalScope is used because lifecycleScope is cancelled once the activity is
             // destroyed, and that would stop the cleanup job.
-            GlobalScope.launch(block = CoroutineTask(CacheCleaner(this, ""), null, 1) as suspend CoroutineScope.() -> Unit)
+            GlobalScope.launch(block = CoroutineTask(CacheCleaner(this, viewModel.fileName), null, 1) as suspend CoroutineScope.() -> Unit)
         }
     }
 
