@@ -34,6 +34,8 @@ class CropImageView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     /** The overlay: the screenshot padded by shape_corner_length on every side. */
     private var overlay: Bitmap? = null
 
+    private val padding = 2 * resources.getDimensionPixelSize(R.dimen.shape_corner_length)
+
     fun setImageBitmap(bitmap: Bitmap) {
         overlay = bitmap
         cropper.setImageBitmap(bitmap)
@@ -48,7 +50,6 @@ class CropImageView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val image = overlay ?: return
-        val padding = 2 * resources.getDimensionPixelSize(R.dimen.shape_corner_length)
         val scale = minOf(1f, measuredWidth / (image.width - padding).toFloat(), measuredHeight / (image.height - padding).toFloat())
         cropper.measure(
             MeasureSpec.makeMeasureSpec((image.width * scale).roundToInt(), MeasureSpec.EXACTLY),
