@@ -8,6 +8,7 @@ public abstract class AbruptCancellation extends CancellationException {
     public AbruptCancellation(String message, byte k) {
         super(message);
         this.kind = (byte) k;
+        fillInStackTrace();
     }
 
     @Override

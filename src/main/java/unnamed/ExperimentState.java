@@ -38,6 +38,7 @@ public final class ExperimentState extends LiteMessage {
     @Override
     public final Object dynamicMethod(int method) {
         switch (method - 1) {
+            case 0: return (byte) 1;
             case 2: return new LiteMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", ""});
             case 3: return new ExperimentState();
             case 4: return new ExperimentStateBuilder(DEFAULT_INSTANCE);

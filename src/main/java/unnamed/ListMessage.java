@@ -56,7 +56,7 @@ public final class ListMessage extends ProtoMessage2 {
                     mutableCopyWithCapacity.remove(k);
                 }
                 ErrorLogger.log(concat);
-                return;
+                throw new NullPointerException(concat);
             }
             mutableCopyWithCapacity.add(value);
         }

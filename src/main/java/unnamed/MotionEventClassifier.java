@@ -39,7 +39,7 @@ public final class MotionEventClassifier {
                     if (hasPalm) {
                         result = 10;
                     } else {
-                        if (isStylus && !isStylus) {
+                        if (isStylus) {
                             result = 7;
                         } else {
                             result = 1;
@@ -50,7 +50,7 @@ public final class MotionEventClassifier {
                     if (hasPalm) {
                         result = 12;
                     } else {
-                        if (isStylus && !isStylus) {
+                        if (isStylus) {
                             result = 9;
                         } else {
                             result = 2;

@@ -68,7 +68,7 @@ public final class RuleSet extends ProtoMessage {
                 if (index != 4) {
                     if (index != 5) {
                         if (index != 6) {
-                            return null;
+                            return index == 0 ? Byte.valueOf((byte) 1) : null;
                         }
                         return ProtoMessage.resolveFor(RuleSet.class);
                     }

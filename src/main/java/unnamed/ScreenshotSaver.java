@@ -153,7 +153,7 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
                         final FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
                         final FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
                         try {
-                            compress = bitmap.compress(outputFormat, 0, fileOutputStream);
+                            compress = bitmap.compress(outputFormat, 100, fileOutputStream);
                             fileOutputStream.flush();
                         }
                         catch (final Throwable t) {

@@ -43,7 +43,7 @@ public abstract class Utf8Util {
                      // Unpaired surrogate: let the platform encoder handle the whole string
                      byte[] encoded = s.getBytes(StandardCharsets.UTF_8);
                      int encodedLength = encoded.length;
-                     if (encodedLength - offset > length) {
+                     if (encodedLength > length) {
                         throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                      }
 
@@ -71,7 +71,7 @@ public abstract class Utf8Util {
             // Unpaired surrogate: let the platform encoder handle the whole string
             byte[] encoded = s.getBytes(StandardCharsets.UTF_8);
             int encodedLength = encoded.length;
-            if (encodedLength - offset > length) {
+            if (encodedLength > length) {
                throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
             }
 

@@ -90,6 +90,7 @@ class PhotoEditorView @JvmOverloads constructor(
 
         sourceImageView.setOnImageChangedListener(object : SourceImageView.OnImageChangedListener {
             override fun onBitmapLoaded(sourceBitmap: Bitmap?) {
+                filterView.setSourceBitmap(sourceBitmap)
                 if (BuildConfig.DEBUG) Log.d("PhotoEditorView", "onBitmapLoaded() called with: sourceBitmap = [$sourceBitmap]")
             }
         })
@@ -134,6 +135,7 @@ class PhotoEditorView @JvmOverloads constructor(
                 context.obtainStyledAttributes(attrsSafe, StyleableAttrs.PhotoEditorView).apply {
                     // first attribute of the styleable holds the source drawable
                     getDrawable(0)?.let(it::setImageDrawable)
+                    recycle()
                 }
             }
         }
