@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
 
 public final class CheckableViewHolder extends NavButton {
     public final byte mode;
@@ -18,9 +17,6 @@ public final class CheckableViewHolder extends NavButton {
             case 0:
                 super.setup(state);
                 this.checked = true;
-                if (this.view instanceof TextView) {
-                    int flags = ViewConstants.DEFAULT_FLAGS;
-                }
                 break;
             case 1:
                 super.setup(state);
@@ -30,9 +26,6 @@ public final class CheckableViewHolder extends NavButton {
                 super.setup(state);
                 this.checked = state.builder.enabled;
                 this.applyValue(this.checked, false);
-                if (this.view instanceof TextView) {
-                    int flags = ViewConstants.DEFAULT_FLAGS;
-                }
         }
     }
 
@@ -47,7 +40,6 @@ public final class CheckableViewHolder extends NavButton {
                 }
 
                 value = this.reversed;
-                int flags = ViewConstants.DEFAULT_FLAGS;
                 if (value) {
                     value = state <= threshold;
                 } else {
@@ -61,7 +53,6 @@ public final class CheckableViewHolder extends NavButton {
                 }
 
                 value = this.reversed;
-                flags = ViewConstants.DEFAULT_FLAGS;
                 if (value) {
                     value = state > threshold;
                 } else {
@@ -75,7 +66,6 @@ public final class CheckableViewHolder extends NavButton {
                 }
 
                 value = this.reversed;
-                flags = ViewConstants.DEFAULT_FLAGS;
                 if (value) {
                     value = state > threshold;
                 } else {
@@ -83,6 +73,6 @@ public final class CheckableViewHolder extends NavButton {
                 }
         }
 
-        this.applyValue(value, this.slot);
+        this.applyValue(value, this.fades);
     }
 }

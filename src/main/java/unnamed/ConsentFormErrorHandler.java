@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import pl.velvono.screenshotassistant.R;
+
 /**
  * Logs and toasts the same code and message pair. The toast string resource takes it as its only
  * format argument.
@@ -27,7 +29,7 @@ public final class ConsentFormErrorHandler implements ConsentFormCallback {
             Log.w("ConsentManager", msg);
 
             args[0] = code + " - " + desc;
-            String toastText = activity.getString(2131820660, (Object[]) args);
+            String toastText = activity.getString(R.string.privacy_options_error, (Object[]) args);
             
             Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
         }

@@ -7,7 +7,7 @@ public abstract class NavButton implements PageView {
     public final View view;
     public boolean reversed;
     /** Whether a change of visibility fades in. */
-    public boolean slot = true;
+    public boolean fades = true;
     public int firstPage;
     public int lastPage;
 

@@ -10,6 +10,6 @@ public final class PlainNavButton extends NavButton {
 
     @Override
     public void onStateChanged(int state, int extra, int threshold) {
-        applyValue(reversed ? state < extra : state > extra, slot);
+        applyValue(reversed ? state < extra : state > extra, fades);
     }
 }

@@ -18,7 +18,7 @@ public final class ScreenshotFailedActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_screenshot_failed);
         Button button = (Button) findViewById(R.id.retry_button);
         button.setOnClickListener(new RetryClickListener(this, (byte) 2));
     }

@@ -1,7 +1,6 @@
 package pl.velvono.screenshotassistant.ui;
 
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -42,8 +41,7 @@ public final class TutorialActivity extends FragmentActivity {
     public final PageChangeListener pageChangeListener;
 
     public TutorialActivity() {
-        PageView[] pageViews = new PageView[0];
-        this.listeners = new ListenerSet(pageViews);
+        this.listeners = new ListenerSet(new PageView[0]);
         this.backCallback = new BackCallback(this, (byte) 1);
         this.pageChangeListener = new PageChangeListener(this);
     }
@@ -74,42 +72,38 @@ public final class TutorialActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         TutorialConfigBuilder builder = new TutorialConfigBuilder(this);
         builder.looping = false;
-        String title1 = getString(2131820961, new Object[]{getString(2131820577)});
-        TutorialPage page1 = new TutorialPage(title1, 2131231085, getString(2131820613));
-        page1.colorRes = Integer.valueOf(2131100714);
+        String title1 = getString(R.string.tutorial_welcome_title, getString(R.string.app_name));
+        TutorialPage page1 = new TutorialPage(title1, R.drawable.tutorial_welcome, getString(R.string.tutorial_welcome_text));
+        page1.colorRes = Integer.valueOf(R.color.tutorial_welcome_background);
         page1.defaults = null;
         page1.index = builder.pages.size();
-        Integer colorRes1 = page1.colorRes;
-        if (colorRes1 == null && page1.defaults == null) {
+        if (page1.colorRes == null && page1.defaults == null) {
             page1.defaults = builder.defaults;
             page1.colorRes = null;
         }
         builder.pages.add(page1);
-        String title2 = getString(2131820585);
-        TutorialPage page2 = new TutorialPage(title2, 2131231087, getString(2131820964));
-        page2.colorRes = Integer.valueOf(2131100825);
+        String title2 = getString(R.string.tutorial_assistant_title);
+        TutorialPage page2 = new TutorialPage(title2, R.drawable.tutorial_assistant, getString(R.string.tutorial_assistant_text));
+        page2.colorRes = Integer.valueOf(R.color.tutorial_assistant_background);
         page2.defaults = null;
         page2.index = builder.pages.size();
-        Integer colorRes2 = page2.colorRes;
-        if (colorRes2 == null && page2.defaults == null) {
+        if (page2.colorRes == null && page2.defaults == null) {
             page2.defaults = builder.defaults;
             page2.colorRes = null;
         }
         builder.pages.add(page2);
-        builder.layoutRes = 2131493019;
+        builder.layoutRes = R.layout.tutorial_bottom_bar;
         this.tutorialConfig = new TutorialConfig(builder);
         super.onCreate(null);
-        setContentView(2131493013);
+        setContentView(R.layout.activity_tutorial);
         this.adapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.wel_viewpager);
         this.pager = viewPager;
         viewPager.setAdapter(this.adapter);
-        ListenerSet listeners = new ListenerSet(new PageView[0]);
-        this.listeners = listeners;
+        this.listeners = new ListenerSet(new PageView[0]);
         FrameLayout buttonContainer = (FrameLayout) findViewById(R.id.wel_button_container);
         int layoutRes = this.tutorialConfig.builder.layoutRes;
         View.inflate(this, layoutRes, buttonContainer);
-        this.tutorialConfig.getClass();
         CheckableViewHolder skipBtn = new CheckableViewHolder(findViewById(R.id.wel_skip), (byte) 2);
         skipBtn.checked = true;
         bindNavButton(skipBtn, new NavClickListener(this, (byte) 0));
@@ -122,14 +116,14 @@ public final class TutorialActivity extends FragmentActivity {
         CheckableViewHolder finishBtn = new CheckableViewHolder(finishView, (byte) 0);
         finishBtn.checked = true;
         if (finishView != null) {
-            finishView.setVisibility(4);
+            finishView.setVisibility(View.INVISIBLE);
         }
         bindNavButton(finishBtn, new NavClickListener(this, (byte) 3));
         View prevButton = findViewById(R.id.wel_previous);
         if (prevButton != null) {
             prevButton.setOnClickListener(new NavClickListener(this, (byte) 1));
         }
-        View nextButton = findViewById(2131296885);
+        View nextButton = findViewById(R.id.wel_next_zone);
         if (nextButton != null) {
             nextButton.setOnClickListener(new NavClickListener(this, (byte) 2));
         }
@@ -140,18 +134,10 @@ public final class TutorialActivity extends FragmentActivity {
         WelcomeBackgroundView backgroundView = (WelcomeBackgroundView) findViewById(R.id.wel_background);
         OverlayView overlayView = new OverlayView(findViewById(R.id.wel_click_overlay));
         new Trigger(this, (byte) 20);
-        PageView[] pageViews = new PageView[]{backgroundView, overlayView, this.tutorialConfig.footer};
-        PageView[] pages = pageViews;
-        this.listeners.addAll(Arrays.asList(pages));
-        TutorialConfig config = this.tutorialConfig;
-        ListenerSet listeners1 = this.listeners;
-        listeners1.setup(config);
-        ViewPager firstPager = this.pager;
-        ListenerSet pagerListeners = this.listeners;
-        firstPager.addOnPageChangeListener(pagerListeners);
-        ViewPager secondPager = this.pager;
-        PageChangeListener pageListener = this.pageChangeListener;
-        secondPager.addOnPageChangeListener(pageListener);
+        this.listeners.addAll(Arrays.asList(backgroundView, overlayView, this.tutorialConfig.footer));
+        this.listeners.setup(this.tutorialConfig);
+        this.pager.addOnPageChangeListener(this.listeners);
+        this.pager.addOnPageChangeListener(this.pageChangeListener);
         int startPage = this.tutorialConfig.getStartPage();
         this.pager.setCurrentItem(startPage);
         int currentItem = this.pager.getCurrentItem();
@@ -170,24 +156,20 @@ public final class TutorialActivity extends FragmentActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        this.tutorialConfig.getClass();
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ContentResolver contentResolver = getContentResolver();
-        String assistant = Settings.Secure.getString(contentResolver, "assistant");
+        String assistant = Settings.Secure.getString(getContentResolver(), "assistant");
         ComponentName flattenedComponentName = null;
         if (assistant != null) {
             flattenedComponentName = ComponentName.unflattenFromString(assistant);
         }
         boolean isDefaultAssistant = false;
         if (flattenedComponentName != null) {
-            String packageName = getPackageName();
-            String packageName2 = flattenedComponentName.getPackageName();
-            isDefaultAssistant = Objects.equals(packageName, packageName2);
+            isDefaultAssistant = Objects.equals(getPackageName(), flattenedComponentName.getPackageName());
         }
         if (isDefaultAssistant) {
             finish();
@@ -195,7 +177,7 @@ public final class TutorialActivity extends FragmentActivity {
     }
 
     public final void bindNavButton(NavButton navButton, View.OnClickListener clickListener) {
-        View view = (View) navButton.view;
+        View view = navButton.view;
         if (view != null) {
             view.setOnClickListener(clickListener);
             this.listeners.add(navButton);
