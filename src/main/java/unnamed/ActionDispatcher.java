@@ -14,7 +14,6 @@ public final class ActionDispatcher implements Function0<Object> {
     public final byte kind;
     public final Object target;
 
-
     public ActionDispatcher(Object target, byte kind) {
         this.kind = kind;
         this.target = target;
@@ -25,7 +24,6 @@ public final class ActionDispatcher implements Function0<Object> {
         switch (this.kind) {
             case 0: {
                 Context ctx = (Context) this.target;
-                ctx.getClass();
                 Intent i = new Intent("com.android.settings.BUTTON_NAVIGATION_SETTINGS");
 
                 try {

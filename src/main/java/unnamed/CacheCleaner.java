@@ -4,8 +4,8 @@ import android.content.Context;
 
 /** What CoroutineTask case 1 cleans: the temp files (cache/tmp) that are older than the named one. */
 public final class CacheCleaner {
-    public final Object context;
-    public final Object prefix;
+    public final Context context;
+    public final String prefix;
 
     public CacheCleaner(Context context, String prefix) {
         this.context = context;

@@ -19,13 +19,10 @@ public final class ComponentFactoryFunction extends FunctionReferenceImpl implem
         switch (this.kind) {
             case 0: {
                 Context context = (Context) p1;
-                context.getClass();
-                PurchaseRepository.Companion self = (PurchaseRepository.Companion) this.receiver;
                 RemoteConfigManager configManager = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(context);
                 ConfigHolder pricesHolder = new ConfigHolder(configManager, (byte) 7);
                 ConfigStorage storage = (ConfigStorage) ConfigStorage.HOLDER.get(context);
-                StoreDependencies imageLoadedListener = new StoreDependencies(storage);
-                return new PurchaseRepository(context, pricesHolder, imageLoadedListener);
+                return new PurchaseRepository(context, pricesHolder, new StoreDependencies(storage));
             }
             default:
                 throw new IllegalStateException("ComponentFactoryFunction kind " + kind);

@@ -4,23 +4,15 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import pl.velvono.screenshotassistant.assist.MainInteractionService;
 import pl.velvono.screenshotassistant.ui.MainActivity;
@@ -52,54 +44,47 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        byte b = caseId;
         Unit unit = Unit.INSTANCE;
-        switch (b) {
+        switch (caseId) {
             case 1:
-                CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                ((CoroutineTask) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(unit);
+                ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 2:
-                CoroutineScope coroutineScope3 = (CoroutineScope) obj;
-                ((CoroutineTask) create(coroutineScope3, (Continuation) obj2)).invokeSuspend(unit);
+                ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             case 4:
-                CoroutineScope coroutineScope5 = (CoroutineScope) obj;
-                ((CoroutineTask) create(coroutineScope5, (Continuation) obj2)).invokeSuspend(unit);
+                ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(unit);
                 return unit;
             default:
-                throw new IllegalStateException("CoroutineTask case " + b);
+                throw new IllegalStateException("CoroutineTask case " + caseId);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2;
         switch (caseId) {
             case 1: {
                 Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(obj);
-                CacheCleaner u = (CacheCleaner) this.state;
-                String str = (String) u.prefix;
-                File cacheDir = ((Context) u.context).getCacheDir();
+                CacheCleaner cleaner = (CacheCleaner) this.state;
+                String prefix = cleaner.prefix;
+                File cacheDir = cleaner.context.getCacheDir();
                 File[] listFiles = new File(cacheDir, "tmp").listFiles();
                 if (listFiles != null) {
-                    String timestamp = CacheCleaner.extractTimestamp(str);
-                    long j = 0L;
+                    String timestamp = CacheCleaner.extractTimestamp(prefix);
+                    long currentTimestamp = 0L;
                     try {
-                        j = Long.parseLong(timestamp);
+                        currentTimestamp = Long.parseLong(timestamp);
                     } catch (NumberFormatException unused) {
                     }
                     for (File file : listFiles) {
-                        file.getClass();
                         String name = file.getName();
-                        if (!java.util.Objects.equals(str, name)) {
-                            if (j != 0) {
-                                name.getClass();
+                        if (!java.util.Objects.equals(prefix, name)) {
+                            if (currentTimestamp != 0) {
                                 String fileTimestamp = CacheCleaner.extractTimestamp(name);
                                 try {
                                     // Files at most 100 older than the current one are kept
-                                    if (j <= Long.parseLong(fileTimestamp) + 100L) {
+                                    if (currentTimestamp <= Long.parseLong(fileTimestamp) + 100L) {
                                         continue;
                                     }
                                 } catch (NumberFormatException ignored) {}
@@ -112,40 +97,30 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             }
             case 2: {
                 ResultKt.throwOnFailure(obj);
-                MainActivity u2 = (MainActivity) this.state;
-                int x = MainActivity.STABILITY;
-                MutableStateFlow v = u2.lazyState;
-                String string = Settings.Secure.getString(u2.getContentResolver(), "assistant");
-                ComponentName un = string != null ? ComponentName.unflattenFromString(string) : null;
-                boolean z = un != null && java.util.Objects.equals(u2.getPackageName(), un.getPackageName());
-                Iterator<ActivityManager.RunningServiceInfo> iterator = u2.getSystemService(ActivityManager.class).getRunningServices(Integer.MAX_VALUE).iterator();
-                boolean z2 = false;
+                MainActivity activity = (MainActivity) this.state;
+                String assistant = Settings.Secure.getString(activity.getContentResolver(), "assistant");
+                ComponentName assistantComponent = assistant != null ? ComponentName.unflattenFromString(assistant) : null;
+                boolean isDefaultAssistant = assistantComponent != null && java.util.Objects.equals(activity.getPackageName(), assistantComponent.getPackageName());
+                Iterator<ActivityManager.RunningServiceInfo> iterator = activity.getSystemService(ActivityManager.class).getRunningServices(Integer.MAX_VALUE).iterator();
+                boolean isServiceRunning = false;
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
                     }
                     ActivityManager.RunningServiceInfo next = iterator.next();
                     if (MainInteractionService.class.getName().equals(next.service.getClassName())) {
-                        z2 = true;
+                        isServiceRunning = true;
                         break;
                     }
                 }
-                UiState activityState = new UiState(z, z2);
-                v.getClass();
-                v.setValue(activityState);
+                activity.mutableUiState.setValue(new UiState(isDefaultAssistant, isServiceRunning));
                 return Unit.INSTANCE;
             }
             case 4: {
                 ResultKt.throwOnFailure(obj);
-                SingletonHolder h = RemoteConfigManager.HOLDER;
-                ScreenshotActivity u3 = (ScreenshotActivity) this.state;
-                Context applicationContext = u3.getApplicationContext();
-                applicationContext.getClass();
-                ((RemoteConfigManager) h.get(applicationContext)).fetchIfExpired();
-                SingletonHolder c = PurchaseRepository.HOLDER;
-                Context applicationContext2 = u3.getApplicationContext();
-                applicationContext2.getClass();
-                ((PurchaseRepository) c.get(applicationContext2)).refreshIfStale();
+                Context applicationContext = ((ScreenshotActivity) this.state).getApplicationContext();
+                ((RemoteConfigManager) RemoteConfigManager.HOLDER.get(applicationContext)).fetchIfExpired();
+                ((PurchaseRepository) PurchaseRepository.HOLDER.get(applicationContext)).refreshIfStale();
                 return Unit.INSTANCE;
             }
             default:

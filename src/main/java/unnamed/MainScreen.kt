@@ -30,13 +30,12 @@ data class UiState(val isDefaultAssistant: Boolean, val isServiceRunning: Boolea
  */
 @Composable
 fun MainScreen(activity: MainActivity) {
-    @Suppress("UNCHECKED_CAST")
-    val state by (activity.stateCollector as kotlinx.coroutines.flow.StateFlow<UiState>).collectAsState()
+    val state by activity.uiState.collectAsState()
     Column(
         Modifier.fillMaxSize().background(Color.White).padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        BasicText(stringResource(2131820577), style = TextStyle(fontSize = 24.sp))
+        BasicText(stringResource(R.string.app_name), style = TextStyle(fontSize = 24.sp))
         BasicText(stringResource(if (state.isDefaultAssistant) R.string.main_assistant_set else R.string.main_assistant_not_set))
         BasicText(stringResource(if (state.isServiceRunning) R.string.main_service_running else R.string.main_service_stopped))
         BasicText(

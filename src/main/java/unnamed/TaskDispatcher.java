@@ -1,14 +1,10 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import pl.velvono.screenshotassistant.assist.MainInteractionSessionService;
 
@@ -27,15 +23,13 @@ public final class TaskDispatcher implements Function0<Object> {
         // Every Throwable is rethrown unchanged, so checked exceptions such as
         // InterruptedException from await leave invoke without being declared.
         try {
-            byte id = this.type;
             ConfigFetcher fetcher = null;
             Unit unit = Unit.INSTANCE;
-            switch (id) {
+            switch (this.type) {
                 case 0:
                     {
                         InterstitialLoader interstitialLoader = (InterstitialLoader) this.target;
-                        CoroutineScope scope = interstitialLoader.getScope();
-                        return BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendBlock(interstitialLoader, null, (byte) 0));
+                        return BuildersKt.async(interstitialLoader.getScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendBlock(interstitialLoader, null, (byte) 0));
                     }
                 case 2:
                     {
@@ -59,24 +53,20 @@ public final class TaskDispatcher implements Function0<Object> {
                 case 8:
                     {
                         MainInteractionSessionService service = (MainInteractionSessionService) this.target;
-                        AtomicBoolean runningFlag = MainInteractionSessionService.running;
-                        SuspendBlock startBlock = new SuspendBlock(service, null, (byte) 1);
                         AppScope appScope = AppScope.INSTANCE;
                         // The first block runs on the scope's own dispatcher. The second runs on
                         // the IO dispatcher.
-                        BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) startBlock);
+                        BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SuspendBlock(service, null, (byte) 1));
                         BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundBlock(service, null, (byte) 3));
                         return unit;
                     }
                 case 17:
                     {
-                        MutableStateFlow flow = ((ScreenshotViewModel) this.target).adReadyFlag;
-                        Boolean value = Boolean.FALSE;
-                        flow.setValue(value);
+                        ((ScreenshotViewModel) this.target).adReadyFlag.setValue(Boolean.FALSE);
                         return unit;
                     }
                 default:
-                    throw new IllegalStateException("TaskDispatcher type " + id);
+                    throw new IllegalStateException("TaskDispatcher type " + type);
             }
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);

@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
@@ -25,17 +24,16 @@ import unnamed.UiState;
 
 public final class MainActivity extends ComponentActivity {
     public static final int STABILITY;
-    public final MutableStateFlow lazyState;
-    public final StateFlow stateCollector;
+    public final MutableStateFlow<UiState> mutableUiState;
+    public final StateFlow<UiState> uiState;
 
     static {
         STABILITY = 0;
     }
 
     public MainActivity() {
-        UiState initialState = new UiState(true, true);
-        this.lazyState = StateFlowKt.MutableStateFlow(initialState);
-        this.stateCollector = FlowKt.asStateFlow(lazyState);
+        this.mutableUiState = StateFlowKt.MutableStateFlow(new UiState(true, true));
+        this.uiState = FlowKt.asStateFlow(mutableUiState);
     }
 
     @Override
@@ -43,10 +41,7 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(309005807, true, new AppContent(this, (byte) 0)));
         if (savedInstanceState == null) {
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-            StartupBlock startupBlock = new StartupBlock(this, null, (byte) 4);
-            BuildersKt.launch(GlobalScope.INSTANCE, ioDispatcher, CoroutineStart.DEFAULT, startupBlock);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartupBlock(this, null, (byte) 4));
         }
     }
 
