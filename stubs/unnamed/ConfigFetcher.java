@@ -36,7 +36,7 @@ public final class ConfigFetcher {
     public boolean activate() {
         JSONObject values = fetched;
         if (values == null) return false;
-        parameterHandler.activeCache.cached = new ug0(values);
+        parameterHandler.activeCache.cached = new ConfigContainer(values);
         fetched = null;
         return true;
     }
@@ -48,7 +48,7 @@ public final class ConfigFetcher {
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        parameterHandler.defaultsCache.cached = new ug0(values);
+        parameterHandler.defaultsCache.cached = new ConfigContainer(values);
     }
 }
 
@@ -60,32 +60,32 @@ final class ParameterHandler {
 }
 
 final class ConfigCache {
-    volatile ug0 cached;
+    volatile ConfigContainer cached;
 
-    ug0 getCached() {
+    ConfigContainer getCached() {
         return cached;
     }
 }
 
 /** A set of config values. */
-final class ug0 {
+final class ConfigContainer {
     final JSONObject values;
 
-    ug0(JSONObject values) {
+    ConfigContainer(JSONObject values) {
         this.values = values;
     }
 }
 
 interface ParameterListener {
-    void onParameter(String key, ug0 values);
+    void onParameter(String key, ConfigContainer values);
 }
 
 final class ParameterNotifyTask implements Runnable {
     private final ParameterListener listener;
     private final String key;
-    private final ug0 values;
+    private final ConfigContainer values;
 
-    ParameterNotifyTask(ParameterListener listener, String key, ug0 values, byte kind) {
+    ParameterNotifyTask(ParameterListener listener, String key, ConfigContainer values, byte kind) {
         this.listener = listener;
         this.key = key;
         this.values = values;

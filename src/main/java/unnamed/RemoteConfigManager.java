@@ -73,22 +73,20 @@ public final class RemoteConfigManager {
      * Returns false when the key is missing. Boolean.parseBoolean is true only for "true",
      * ignoring case.
      */
-    public final boolean getBoolean(String s) {
+    public final boolean getBoolean(String name) {
         ensureInitialized();
-        String key = KeyUtils.toPrefKey(s);
-        ConfigStorage storage = this.storage;
-        String val = storage.prefs.getString(key, null);
+        String key = KeyUtils.toPrefKey(name);
+        String val = this.storage.prefs.getString(key, null);
         return val != null ? Boolean.parseBoolean(val) : false;
     }
 
     /**
      * Returns 0 when the key is missing or its value does not parse as an int.
      */
-    public final int getInt(String s) {
+    public final int getInt(String name) {
         ensureInitialized();
-        String key = KeyUtils.toPrefKey(s);
-        ConfigStorage storage = this.storage;
-        String val = storage.prefs.getString(key, null);
+        String key = KeyUtils.toPrefKey(name);
+        String val = this.storage.prefs.getString(key, null);
         if (val != null) {
             Integer intVal = StringsKt.toIntOrNull(val);
             return intVal != null ? intVal : 0;
@@ -103,11 +101,10 @@ public final class RemoteConfigManager {
     /**
      * Returns "" when the key is missing.
      */
-    public final String getString(String s) {
+    public final String getString(String name) {
         ensureInitialized();
-        String key = KeyUtils.toPrefKey(s);
-        ConfigStorage storage = this.storage;
-        String val = storage.prefs.getString(key, null);
+        String key = KeyUtils.toPrefKey(name);
+        String val = this.storage.prefs.getString(key, null);
         return val == null ? "" : val;
     }
 
@@ -119,8 +116,7 @@ public final class RemoteConfigManager {
         if (this.initialized.get()) return;
         
         if (this.initializing.compareAndSet(false, true)) {
-            ConfigStorage storage = this.storage;
-            SharedPreferences prefs = storage.prefs;
+            SharedPreferences prefs = this.storage.prefs;
             
             // Version 10 marks preferences that are already seeded. On a mismatch, defaults are
             // written only for keys not already stored, so existing values survive.
@@ -184,19 +180,17 @@ public final class RemoteConfigManager {
      * own value. Only values that differ from the stored ones are written, in one commit.
      */
     public final void updateValues(Map updates) {
-        ConfigStorage storage = this.storage;
-        SharedPreferences prefs = storage.prefs;
+        SharedPreferences prefs = this.storage.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         
         boolean changed = false;
         
         for (Object key : updates.keySet()) {
             String keyStr = (String) key;
-            ConfigFetcher fetcher = getFetcher();
-            ParameterHandler updater = fetcher.parameterHandler;
+            ParameterHandler updater = getFetcher().parameterHandler;
             String valueFromActive = null;
 
-            ug0 activeContent = updater.activeCache.getCached();
+            ConfigContainer activeContent = updater.activeCache.getCached();
             if (activeContent != null) {
                 try {
                     valueFromActive = activeContent.values.getString(keyStr);
@@ -208,7 +202,7 @@ public final class RemoteConfigManager {
             ConfigValue configValue;
             // Every registered parameter listener is notified through the handler's executor.
             if (valueFromActive != null) {
-                ug0 latestActive = updater.activeCache.getCached();
+                ConfigContainer latestActive = updater.activeCache.getCached();
                 if (latestActive != null) {
                     synchronized (updater.listeners) {
                         for (ParameterListener listener : (HashSet<ParameterListener>) updater.listeners) {
@@ -219,7 +213,7 @@ public final class RemoteConfigManager {
                 configValue = new ConfigValue(2, valueFromActive);
             } else {
                 String valueFromDefault = null;
-                ug0 defaultContent = updater.defaultsCache.getCached();
+                ConfigContainer defaultContent = updater.defaultsCache.getCached();
                 if (defaultContent != null) {
                     try {
                         valueFromDefault = defaultContent.values.getString(keyStr);
@@ -247,9 +241,7 @@ public final class RemoteConfigManager {
                 stringVal = configValue.stringValue();
             }
 
-            ConfigStorage storageCheck = this.storage;
-            SharedPreferences checkPrefs = storageCheck.prefs;
-            if (!Objects.equals(stringVal, checkPrefs.getString(prefKey, null))) {
+            if (!Objects.equals(stringVal, prefs.getString(prefKey, null))) {
                 editor.putString(prefKey, stringVal);
                 changed = true;
             }
