@@ -87,9 +87,9 @@ class TextEditConfirmListener(
         if (text.isEmpty()) return
         val color = activity.viewModel.toolSettings.color
         if (view.id == R.id.sticker_button) {
-            activity.toolController.addText(text, color)
+            activity.photoEditor.addText(text, color)
         } else {
-            activity.toolController.editText(view, text, color)
+            activity.photoEditor.editText(view, text, color)
         }
     }
 }

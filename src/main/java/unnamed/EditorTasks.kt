@@ -46,7 +46,7 @@ class ScreenshotStateObserver(
                     val cropping = mode == EditMode.CROP
                     activity.cropView.visibility = if (cropping) View.VISIBLE else View.INVISIBLE
                     // Back from crop mode the chosen tool is applied again: drawing mode alone would end an eraser.
-                    if (cropping) activity.toolController.setBrushDrawingMode(false) else activity.applyBrushSettings(viewModel.toolSettings)
+                    if (cropping) activity.photoEditor.setBrushDrawingMode(false) else activity.applyBrushSettings(viewModel.toolSettings)
                     activity.resetPanels()
                 }
             }
@@ -54,13 +54,13 @@ class ScreenshotStateObserver(
         combine(viewModel.adVisibility, viewModel.savingFlag) { visibility, _ -> visibility }.collectLatest { visibility ->
             withContext(Dispatchers.Main) {
                 val saveButton = activity.binding.findViewById<View>(R.id.paint_button)
-                for (view in listOf(saveButton, activity.paintModePanel)) {
+                for (view in listOf(saveButton, activity.adInfoPanel)) {
                     // A fade still running would end after the new visibility is set: it ends now, a fade-in shown whole.
                     view.animate().cancel()
                     if (view.visibility == View.VISIBLE) view.apply { alpha = 1f; scaleX = 1f; scaleY = 1f }
                 }
                 saveButton.setPanelVisibility(visibility)
-                activity.paintModePanel.setPanelVisibility(viewModel.computeAdVisibility())
+                activity.adInfoPanel.setPanelVisibility(viewModel.computeAdVisibility())
             }
         }
     }
@@ -71,7 +71,7 @@ class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitma
     override suspend fun invoke(scope: CoroutineScope): Bitmap {
         val editor = activity.binding.findViewById<PhotoEditorView>(R.id.photo_editor_view)
         // The selected text's frame and close handle are no part of the image.
-        withContext(Dispatchers.Main) { activity.toolController.clearHelperBox() }
+        withContext(Dispatchers.Main) { activity.photoEditor.clearHelperBox() }
         val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         val source = editor.source
         if (source.width == 0 || source.height == 0) return copy

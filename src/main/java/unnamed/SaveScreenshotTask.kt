@@ -26,7 +26,7 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
         val viewModel = activity.viewModel
         activity.isSaving = true
         activity.savePending = true
-        activity.confirmButton.isClickable = false
+        activity.cropButton.isClickable = false
         // Captured once at the start, so the check below can tell whether the crop changed while
         // the save was running.
         val rect: Rect? = if (viewModel.editMode.value == EditMode.CROP) activity.getClampedCropRect() else null
@@ -87,7 +87,7 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
             viewModel.adVisibility.value = 0
         }
         activity.isSaving = false
-        activity.confirmButton.isClickable = true
+        activity.cropButton.isClickable = true
     }
 
     private fun showInterstitialAd(onDismissed: (() -> Unit)?): Boolean {

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.graphics.Rect
 import android.widget.Toast
 import pl.velvono.screenshotassistant.R
@@ -26,11 +25,11 @@ class ScreenshotIntentJob(
     }
 
     private suspend fun runScreenshotIntent(activity: ScreenshotActivity, rect: Rect?) {
-        activity.colorToolButton.fadeOutView()
-        // isSaving stays true while the crop intent is built and started, and is cleared after
+        activity.shareButton.fadeOutView()
+        // isSaving stays true while the share intent is built and started, and is cleared after
         // both a launch and a handled failure.
         activity.isSaving = true
-        val intent = activity.applyCropRect(fullSize, rect) as Intent
+        val intent = activity.createShareIntent(fullSize, rect)
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {

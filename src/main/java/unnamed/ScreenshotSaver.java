@@ -25,21 +25,19 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ScreenshotSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Rect cropRect;
-    public final ScreenshotViewModel saveRequest;
+    public final ScreenshotViewModel viewModel;
     public final Bitmap bitmap;
 
-    public ScreenshotSaver(final Rect cropRect, final ScreenshotViewModel saveRequest, final Bitmap bitmap, final Continuation continuation) {
+    public ScreenshotSaver(final Rect cropRect, final ScreenshotViewModel viewModel, final Bitmap bitmap, final Continuation continuation) {
         super(2, continuation);
         this.cropRect = cropRect;
-        this.saveRequest = saveRequest;
+        this.viewModel = viewModel;
         this.bitmap = bitmap;
     }
 
     @Override
     public final Continuation create(final Object o, final Continuation continuation) {
-        final ScreenshotViewModel saveRequest = this.saveRequest;
-        final Bitmap bitmap = this.bitmap;
-        return new ScreenshotSaver(this.cropRect, saveRequest, bitmap, continuation);
+        return new ScreenshotSaver(this.cropRect, this.viewModel, this.bitmap, continuation);
     }
 
     @Override
@@ -54,85 +52,82 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
             Bitmap bitmap = this.bitmap;
             boolean compress = false;
             final Rect cropRect = this.cropRect;
-            final ScreenshotViewModel saveRequest = this.saveRequest;
-            String s;
+            final ScreenshotViewModel viewModel = this.viewModel;
+            String displayName;
             if (cropRect != null) {
-                final String fileName = saveRequest.fileName;
+                final String fileName = viewModel.fileName;
                 final int indexOf = fileName.lastIndexOf('.');
-                final String substring = fileName.substring(0, indexOf);
-                final String substring2 = fileName.substring(indexOf, fileName.length());
-                final int selectedIndex = saveRequest.selectedIndex;
-                if (selectedIndex == 0) {
-                    s = substring + "_cropped" + substring2;
+                final String baseName = fileName.substring(0, indexOf);
+                final String extension = fileName.substring(indexOf, fileName.length());
+                final int cropCount = viewModel.cropCount;
+                if (cropCount == 0) {
+                    displayName = baseName + "_cropped" + extension;
                 }
                 else {
-                    s = new StringBuilder(substring).append("_cropped_").append(selectedIndex).append(substring2).toString();
+                    displayName = new StringBuilder(baseName).append("_cropped_").append(cropCount).append(extension).toString();
                 }
-                ++saveRequest.selectedIndex;
-                saveRequest.cropRect = cropRect;
+                ++viewModel.cropCount;
+                viewModel.cropRect = cropRect;
                 bitmap = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height());
             }
             else {
-                s = saveRequest.fileName;
+                displayName = viewModel.fileName;
             }
-            final Context context = saveRequest.application;
+            final Context context = viewModel.application;
             final ContentResolver contentResolver = context.getContentResolver();
-            final Bitmap.CompressFormat outputFormat = saveRequest.outputFormat;
+            final Bitmap.CompressFormat outputFormat = viewModel.outputFormat;
             final String name = outputFormat.name();
-            String s3 = name;
+            String mimeType = name;
             switch (name) {
                 default: {
                     CrashReporter.log(outputFormat.name());
                     return null;
                 }
                 case "WEBP": {
-                    s3 = "";
+                    mimeType = "";
                     break;
                 }
                 case "WEBP_LOSSY": {
-                    s3 = "";
+                    mimeType = "";
                     break;
                 }
                 case "WEBP_LOSSLESS": {
-                    s3 = "";
+                    mimeType = "";
                     break;
                 }
                 case "JPEG": {
-                    s3 = "image/jpeg";
+                    mimeType = "image/jpeg";
                     break;
                 }
                 case "PNG": {
-                    s3 = "image/png";
+                    mimeType = "image/png";
                     break;
                 }
             }
-            contentResolver.getClass();
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", s);
-            final StringBuilder sb2 = new StringBuilder();
-            final String directory_PICTURES = Environment.DIRECTORY_PICTURES;
-            sb2.append(directory_PICTURES);
-            sb2.append("/");
-            final String directory_SCREENSHOTS = Environment.DIRECTORY_SCREENSHOTS;
-            sb2.append(directory_SCREENSHOTS);
-            contentValues.put("relative_path", sb2.toString());
-            if (s3.length() != 0) {
-                contentValues.put("mime_type", s3);
+            contentValues.put("_display_name", displayName);
+            final StringBuilder relativePath = new StringBuilder();
+            relativePath.append(Environment.DIRECTORY_PICTURES);
+            relativePath.append("/");
+            relativePath.append(Environment.DIRECTORY_SCREENSHOTS);
+            contentValues.put("relative_path", relativePath.toString());
+            if (mimeType.length() != 0) {
+                contentValues.put("mime_type", mimeType);
             }
-            contentValues.put("is_pending", Integer.valueOf(1));
+            contentValues.put("is_pending", 1);
             final Uri contentUri = MediaStore.Images.Media.getContentUri("external_primary");
             Uri uri = contentResolver.insert(contentUri, contentValues);
             if (uri == null) {
                 // The name is taken: retry with a numbered suffix
-                final String substringBeforeLast = StringsKt.substringBeforeLast(s, ".", s);
-                final String substringAfterLast = StringsKt.substringAfterLast(s, ".", "");
+                final String substringBeforeLast = StringsKt.substringBeforeLast(displayName, ".", displayName);
+                final String substringAfterLast = StringsKt.substringAfterLast(displayName, ".", "");
                 for (int i = 1; i < 101; ++i) {
-                    final StringBuilder sb3 = new StringBuilder(substringBeforeLast);
-                    sb3.append(" (");
-                    sb3.append(i);
-                    sb3.append(").");
-                    sb3.append(substringAfterLast);
-                    contentValues.put("_display_name", sb3.toString());
+                    final StringBuilder numberedName = new StringBuilder(substringBeforeLast);
+                    numberedName.append(" (");
+                    numberedName.append(i);
+                    numberedName.append(").");
+                    numberedName.append(substringAfterLast);
+                    contentValues.put("_display_name", numberedName.toString());
                     uri = contentResolver.insert(contentUri, contentValues);
                     if (uri != null) {
                         break;
@@ -140,11 +135,9 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
                 }
             }
             if (uri != null) {
-                bitmap.getClass();
-                final ContentResolver contentResolver2 = context.getContentResolver();
                 ParcelFileDescriptor openFileDescriptor = null;
                 try {
-                    openFileDescriptor = contentResolver2.openFileDescriptor(uri, "w");
+                    openFileDescriptor = contentResolver.openFileDescriptor(uri, "w");
                 }
                 catch (final FileNotFoundException ex) {
                 }
@@ -172,16 +165,16 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
                 else {
                     compress = false;
                 }
-                final ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("is_pending", Integer.valueOf(0));
-                contentResolver2.update(uri, contentValues2, (String)null, (String[])null);
+                final ContentValues pendingDone = new ContentValues();
+                pendingDone.put("is_pending", 0);
+                contentResolver.update(uri, pendingDone, null, null);
             }
             if (compress) {
                 if (cropRect == null) {
-                    saveRequest.hasPendingSave = true;
+                    viewModel.hasPendingSave = true;
                 }
                 else {
-                    saveRequest.cropLocked = true;
+                    viewModel.cropLocked = true;
                 }
             }
             return compress;

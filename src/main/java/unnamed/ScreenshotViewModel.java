@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
@@ -56,7 +57,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public boolean isLoading;
     public boolean firstLaunch;
     public Rect cropRect;
-    public int selectedIndex;
+    public int cropCount;
 
     public ScreenshotViewModel(Application application, SavedStateHandle handle) {
         super(application);
@@ -65,7 +66,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         SingletonHolder storageHolder = ConfigStorage.HOLDER;
         this.preferenceStore = (ConfigStorage) storageHolder.get(this.application);
         this.adConfig = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(application);
-        this.adVisibility = StateFlowKt.MutableStateFlow(0);
+        this.adVisibility = StateFlowKt.MutableStateFlow(View.VISIBLE);
         this.editMode = StateFlowKt.MutableStateFlow(EditMode.PAINT);
         ConfigStorage storage = (ConfigStorage) storageHolder.get(this.application);
         ToolStyle style = (ToolStyle) ToolStyle.BY_KEY.get(storage.toolStyleKey);
@@ -74,10 +75,9 @@ public final class ScreenshotViewModel extends BaseViewModel {
         this.outputFormat = Bitmap.CompressFormat.PNG;
         this.firstLaunch = true;
         this.sessionStore = (InterstitialLoader) InterstitialLoader.HOLDER.get(application);
-        Boolean initial = Boolean.FALSE;
-        this.savingFlag = StateFlowKt.MutableStateFlow(initial);
+        this.savingFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.savingState = FlowKt.asStateFlow(this.savingFlag);
-        this.adReadyFlag = StateFlowKt.MutableStateFlow(initial);
+        this.adReadyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         SingletonHolder purchaseHolder = PurchaseRepository.HOLDER;
         StateFlow purchases = ((PurchaseRepository) purchaseHolder.get(this.application)).getPurchases();
         StateFlow subscriptions = ((PurchaseRepository) purchaseHolder.get(this.application)).getSubscriptions();
@@ -89,7 +89,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         if (name == null) {
             name = FileNames.defaultName("Image");
         }
-        this.fileName = StringsKt.trim((CharSequence) name).toString();
+        this.fileName = StringsKt.trim(name).toString();
         if (StringsKt.isBlank(name)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -112,21 +112,18 @@ public final class ScreenshotViewModel extends BaseViewModel {
                     return;
                 }
 
-                Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-                this.bitmap = placeholder;
+                this.bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                 state.setValue(UndecodableScreenshotState.INSTANCE);
                 return;
             }
 
-            Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-            this.bitmap = placeholder;
+            this.bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             state.setValue(InvalidUriScreenshotState.INSTANCE);
             return;
         }
 
         if (screenshot == null) {
-            Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-            this.bitmap = placeholder;
+            this.bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             state.setValue(MissingScreenshotState.INSTANCE);
             CrashReporter.recordException(new IllegalStateException("Null bitmap"));
             return;
@@ -147,15 +144,15 @@ public final class ScreenshotViewModel extends BaseViewModel {
         }
     }
 
-    // Returns 0 (visible) or 8 (gone) for the ad info view.
+    // Returns VISIBLE or GONE for the ad info view.
     public final int computeAdVisibility() {
         if (this.adConfig.getBoolean("show_ad_info")
-                && ((Number) this.adVisibility.getValue()).intValue() == 0
+                && this.adVisibility.getValue() == View.VISIBLE
                 && (Boolean) this.savingState.getValue()
                 && !this.sessionStore.getCachedAds().isEmpty()) {
-            return 0;
+            return View.VISIBLE;
         }
-        return 8;
+        return View.GONE;
     }
 
     public final boolean shouldShowAd() {
@@ -177,25 +174,18 @@ public final class ScreenshotViewModel extends BaseViewModel {
         SharedPreferences.Editor saveEditor = preferences.edit();
         saveEditor.putLong("last_ad_on_save_time", now);
         saveEditor.apply();
-        Boolean cleared = Boolean.FALSE;
-        MutableStateFlow savingFlag = this.savingFlag;
-        savingFlag.setValue(cleared);
+        this.savingFlag.setValue(Boolean.FALSE);
     }
 
     public final void resetModes() {
-        Integer visibility = this.hasPendingSave ? 4 : 0;
-        MutableStateFlow adVisibility = this.adVisibility;
-        adVisibility.setValue(visibility);
-        MutableStateFlow editMode = this.editMode;
-        editMode.setValue(EditMode.PAINT);
+        this.adVisibility.setValue(this.hasPendingSave ? View.INVISIBLE : View.VISIBLE);
+        this.editMode.setValue(EditMode.PAINT);
     }
 
     public final void updateCropMode(Rect rect) {
         MutableStateFlow editMode = this.editMode;
         if (editMode.getValue() == EditMode.PAINT) {
-            Integer visibility = rect.equals(this.cropRect) && this.cropLocked ? 4 : 0;
-            MutableStateFlow adVisibility = this.adVisibility;
-            adVisibility.setValue(visibility);
+            this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
             editMode.setValue(EditMode.CROP);
             return;
         }
@@ -206,7 +196,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     /** A crop rect moved in crop mode: the save button shows again unless this crop is the one saved. */
     public final void updateCropRect(Rect rect) {
         this.hasCropBounds = true;
-        this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? 4 : 0);
+        this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
     }
 
     /** Whether a purchase has removed the ads. */

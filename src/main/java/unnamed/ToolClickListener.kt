@@ -31,7 +31,7 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
             }
             2, 4 -> activity.finish()
             3 -> {
-                activity.toolController.clearAllViews()
+                activity.photoEditor.clearAllViews()
                 activity.resetButton.hideView()
                 viewModel.resetModes()
             }
@@ -50,9 +50,9 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
                 activity.binding.findViewById<View>(if (kind == 10) R.id.opacity_slider_panel else R.id.size_slider_panel).showView()
             }
             else -> when (view.id) {
-                R.id.undo_button -> activity.toolController.undo()
-                R.id.redo_button -> activity.toolController.redo()
-                R.id.clear_button -> activity.toolController.clearAllViews()
+                R.id.undo_button -> activity.photoEditor.undo()
+                R.id.redo_button -> activity.photoEditor.redo()
+                R.id.clear_button -> activity.photoEditor.clearAllViews()
                 R.id.erase_button -> viewModel.changeToolSettings { it.copy(tool = ToolStyle.ERASER) }
                 R.id.zoom_button -> activity.bottomPanel.apply {
                     val scale = if (scaleX == 1f) 2f else 1f

@@ -4,6 +4,7 @@ import android.animation.LayoutTransition
 import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -139,19 +140,19 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 22).invoke() as MaterialButton
     }
 
-    val confirmButton: View by lazy(LazyThreadSafetyMode.NONE) {
+    val cropButton: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 21).invoke() as View
     }
 
-    private val stickerButton: View by lazy(LazyThreadSafetyMode.NONE) {
+    private val textButton: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 23).invoke() as View
     }
 
-    private val paintButton: View by lazy(LazyThreadSafetyMode.NONE) {
+    private val saveButton: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 24).invoke() as View
     }
 
-    val colorToolButton: View by lazy(LazyThreadSafetyMode.NONE) {
+    val shareButton: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 25).invoke() as View
     }
 
@@ -159,7 +160,7 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 26).invoke() as Button
     }
 
-    val paintModePanel: View by lazy(LazyThreadSafetyMode.NONE) {
+    val adInfoPanel: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 27).invoke() as View
     }
 
@@ -217,11 +218,11 @@ class ScreenshotActivity : FragmentActivity() {
 
     var hasPendingShape = true
 
-    val toolController: PhotoEditor by lazy(LazyThreadSafetyMode.NONE) {
+    val photoEditor: PhotoEditor by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 13).invoke() as PhotoEditor
     }
 
-    val backHandler = EditorEventListener(this, 22)
+    val editorListener = EditorEventListener(this, 22)
 
     val transitionListener = PanelTransitionListener(this)
 
@@ -247,10 +248,10 @@ class ScreenshotActivity : FragmentActivity() {
 
     fun resetPanels() {
         shapeButton.showView()
-        confirmButton.showView()
-        paintButton.setPanelVisibility(viewModel.adVisibility.value)
-        paintModePanel.setPanelVisibility(viewModel.computeAdVisibility())
-        colorToolButton.showView()
+        cropButton.showView()
+        saveButton.setPanelVisibility(viewModel.adVisibility.value)
+        adInfoPanel.setPanelVisibility(viewModel.computeAdVisibility())
+        shareButton.showView()
         opacitySliderPanel.visibility = View.GONE
         sizeSliderPanel.visibility = View.GONE
         shapeIconButton.visibility = View.GONE
@@ -275,24 +276,24 @@ class ScreenshotActivity : FragmentActivity() {
         // The icon depends only on the tool's ordinal. Ordinals 0 and 5 keep the default Brush
         // shape type, and a new enum entry would hit the throwing branch.
         when (settings.tool.ordinal) {
-            0 -> iconRes = 2131230931
+            0 -> iconRes = R.drawable.ic_tool_brush
             1 -> {
                 shapeType = ShapeType.Oval
-                iconRes = 2131230934
+                iconRes = R.drawable.ic_tool_oval
             }
             2 -> {
                 shapeType = ShapeType.Rectangle
-                iconRes = 2131230929
+                iconRes = R.drawable.ic_tool_rectangle
             }
             3 -> {
                 shapeType = ShapeType.Line
-                iconRes = 2131230932
+                iconRes = R.drawable.ic_tool_line
             }
             4 -> {
                 shapeType = ShapeType.Arrow()
-                iconRes = 2131230933
+                iconRes = R.drawable.ic_tool_arrow
             }
-            5 -> iconRes = 2131230908
+            5 -> iconRes = R.drawable.ic_tool_eraser
             else -> throw NoWhenBranchMatchedException()
         }
         // Opacity is a percentage and becomes the alpha byte of the shape color.
@@ -304,13 +305,12 @@ class ScreenshotActivity : FragmentActivity() {
         shapeBuilder.withShapeType(shapeType)
         shapeBuilder.withShapeSize(shapeSize)
         shapeBuilder.withShapeColor(shapeColor)
-        val editor = toolController
-        editor.setShape(shapeBuilder)
+        photoEditor.setShape(shapeBuilder)
         if (settings.tool == ToolStyle.ERASER) {
-            editor.setBrushEraserSize(shapeSize)
-            editor.brushEraser()
+            photoEditor.setBrushEraserSize(shapeSize)
+            photoEditor.brushEraser()
         } else {
-            editor.setBrushDrawingMode(true)
+            photoEditor.setBrushDrawingMode(true)
         }
         shapeButton.setIconResource(iconRes)
         paintToolButton.setIconResource(iconRes)
@@ -331,18 +331,16 @@ class ScreenshotActivity : FragmentActivity() {
         dotPaint.strokeWidth = strokeWidth
         val innerRing = ShapeDrawable(OvalShape())
         val innerRingPaint = innerRing.paint
-        // -16777216 is 0xFF000000, which is opaque black.
-        innerRingPaint.color = -16777216
-        val style = Paint.Style.STROKE
-        innerRingPaint.style = style
+        innerRingPaint.color = Color.BLACK
+        innerRingPaint.style = Paint.Style.STROKE
         innerRingPaint.strokeWidth = ringWidth
         val outerRing = ShapeDrawable(OvalShape())
         // Only the outer ring gets an intrinsic size, so it fixes how large the preview icon is.
         outerRing.intrinsicWidth = previewSizePx
         outerRing.intrinsicHeight = previewSizePx
         val outerRingPaint = outerRing.paint
-        outerRingPaint.color = -16777216
-        outerRingPaint.style = style
+        outerRingPaint.color = Color.BLACK
+        outerRingPaint.style = Paint.Style.STROKE
         outerRingPaint.strokeWidth = strokeWidth
         val layers = LayerDrawable(arrayOf<Drawable>(dot, innerRing, outerRing))
         // This centres the dot within the preview, but it never gets closer to the edge than
@@ -363,42 +361,37 @@ class ScreenshotActivity : FragmentActivity() {
     }
 
     fun resetEditor() {
-        val screenshotViewModel = viewModel
-        screenshotViewModel.hasSaved = false
-        screenshotViewModel.hasShared = false
-        screenshotViewModel.savedUri = null
+        viewModel.hasSaved = false
+        viewModel.hasShared = false
+        viewModel.savedUri = null
         hasPendingShape = false
-        screenshotViewModel.adVisibility.value = 0
+        viewModel.adVisibility.value = View.VISIBLE
         cancelButton.hideView()
         editedBitmap = null
-        val editor = toolController
         // This is the same "has edits" test as in prepareBitmap. The reset button is shown only
         // when there is something to reset.
-        if (!editor.isCacheEmpty) {
+        if (!photoEditor.isCacheEmpty) {
             resetButton.showView()
             resetButton.isEnabled = true
         }
     }
 
     fun setExcludeFromRecents(exclude: Boolean) {
-        val screenshotViewModel = viewModel
         // The cached flag skips the system call when nothing would change.
-        if (exclude == screenshotViewModel.isExcludedFromRecents) return
-        val taskId = this.taskId
+        if (exclude == viewModel.isExcludedFromRecents) return
         val appTasks = (applicationContext.getSystemService(ACTIVITY_SERVICE) as ActivityManager)
             .appTasks
         val task = appTasks.firstOrNull { it.taskInfo?.taskId == taskId }
         // If no app task matches, the flag is left unchanged so the next call tries again. The
         // failure is logged as a breadcrumb and recorded as a non-fatal exception.
         if (task == null) {
-            val message = "excludeFromRecents: $exclude"
-            CrashReporter.log(message)
+            CrashReporter.log("excludeFromRecents: $exclude")
             CrashReporter.recordException(NullPointerException("getCurrentAppTask() returned null"))
             return
         }
         // The flag is updated only after a matching task has been found, so it keeps tracking the
         // task's real state.
-        screenshotViewModel.isExcludedFromRecents = exclude
+        viewModel.isExcludedFromRecents = exclude
         task.setExcludeFromRecents(exclude)
     }
 
@@ -410,7 +403,7 @@ class ScreenshotActivity : FragmentActivity() {
         val dialogBuilder = MaterialAlertDialogBuilder(this)
         dialogBuilder.setView(dialogView)
         dialogBuilder.setPositiveButton(
-            2131820894,
+            R.string.done,
             TextEditConfirmListener(editText, view, this)
         )
         dialogBuilder.show()
@@ -457,10 +450,9 @@ class ScreenshotActivity : FragmentActivity() {
                 // without waiting for the other layout changes.
                 layoutTransition.setStartDelay(LayoutTransition.APPEARING, 0L)
             }
-        val screenshotViewModel = viewModel
         // In NoScreenshotState nothing below runs: no bitmap is shown, no click listeners are
         // attached and the state observer is not started.
-        screenshotViewModel
+        viewModel
             .takeUnless { it.screenshotState.value is NoScreenshotState }
             ?.bitmap
             ?.also { bitmap ->
@@ -506,10 +498,10 @@ class ScreenshotActivity : FragmentActivity() {
                 resetButton.setOnClickListener(ToolClickListener(this, 3))
                 closeButton.setOnClickListener(ToolClickListener(this, 4))
                 shapeButton.setOnClickListener(ToolClickListener(this, 5))
-                confirmButton.setOnClickListener(ToolClickListener(this, 6))
-                stickerButton.setOnClickListener(ToolClickListener(this, 7))
-                paintButton.setOnClickListener(ToolClickListener(this, 0))
-                colorToolButton.setOnClickListener(ToolClickListener(this, 1))
+                cropButton.setOnClickListener(ToolClickListener(this, 6))
+                textButton.setOnClickListener(ToolClickListener(this, 7))
+                saveButton.setOnClickListener(ToolClickListener(this, 0))
+                shareButton.setOnClickListener(ToolClickListener(this, 1))
                 val toolListener = ToolClickListener(this, 12)
                 moreTool.setOnClickListener(toolListener)
                 zoomTool.setOnClickListener(toolListener)
@@ -523,9 +515,9 @@ class ScreenshotActivity : FragmentActivity() {
                 opacitySliderPanel.setOnClickListener(ToolClickListener(this, 11))
                 lifecycleScope.launch(
                     Dispatchers.Default,
-                    block = ScreenshotStateObserver(screenshotViewModel, this)
+                    block = ScreenshotStateObserver(viewModel, this)
                 )
-                toolController.setOnPhotoEditorListener(backHandler)
+                photoEditor.setOnPhotoEditorListener(editorListener)
                 // A non-null editedBitmap returns early with the cancel button shown, so
                 // StartupJob is skipped.
                 if (editedBitmap != null) {
@@ -584,7 +576,7 @@ class ScreenshotActivity : FragmentActivity() {
         // The denial message is shown only while the activity is still active.
         if (ActivityUtils.isActive(this)) {
             Snackbar
-                .make(findViewById<View>(android.R.id.content), 2131820963, Snackbar.LENGTH_SHORT)
+                .make(findViewById<View>(android.R.id.content), R.string.storage_permission_denied, Snackbar.LENGTH_SHORT)
                 .show()
         }
     }
@@ -605,13 +597,12 @@ class ScreenshotActivity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         if (viewModel.screenshotState.value !is NoScreenshotState) {
-            colorToolButton.showView()
+            shareButton.showView()
         }
         setExcludeFromRecents(true)
-        val screenshotViewModel = viewModel
-        screenshotViewModel.viewModelScope.launch(
+        viewModel.viewModelScope.launch(
             Dispatchers.Default,
-            block = StartupJob(0, third = screenshotViewModel, fourth = this)
+            block = StartupJob(0, third = viewModel, fourth = this)
         )
     }
 
@@ -638,17 +629,16 @@ class ScreenshotActivity : FragmentActivity() {
 
     suspend fun prepareBitmap(): Bitmap {
         val bitmap = viewModel.bitmap
-        val editor = toolController
         // Edits are composited on Default only when either edit collection is non-empty. Otherwise
         // the original bitmap is returned as is.
-        if (!editor.isCacheEmpty) {
+        if (!photoEditor.isCacheEmpty) {
             return withContext(Dispatchers.Default, ApplyEditsTask(this, bitmap))
         }
         return bitmap
     }
 
-    suspend fun applyCropRect(z: Boolean, rect: Rect?): Any {
-        return withContext(Dispatchers.Default, CropBitmapTask(this, z, rect))
+    suspend fun createShareIntent(fullSize: Boolean, rect: Rect?): Intent {
+        return withContext(Dispatchers.Default, CropBitmapTask(this, fullSize, rect))
     }
 
     /** The interstitial cache that a save shows an ad from. */
