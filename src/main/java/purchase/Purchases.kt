@@ -63,7 +63,7 @@ class PurchaseCollector(
     completion: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = fragment.lazyHolder.value as PurchaseRepository
+        val repository = fragment.lazyRepository.value as PurchaseRepository
         combine(repository.products, repository.purchases) { subscriptions, inApp -> subscriptions + inApp }
             .collect { BillingPurchaseFragment.bindPurchases(fragment, adapter, ArrayList(it)) }
     }
@@ -90,7 +90,7 @@ class PurchaseFlowHandler(private val kind: Int, private val fragment: BillingPu
 /** Shows the repository's billing error on the error screen. */
 class ErrorStateCollector(private val fragment: BillingErrorFragment, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (fragment.lazyHolder.value as PurchaseRepository).subscriptions.collect { state ->
+        (fragment.lazyRepository.value as PurchaseRepository).subscriptions.collect { state ->
             if (state is BillingError) {
                 fragment.textView.setText(R.string.billing_error)
                 fragment.responseCodeTextView.text = PurchaseRepository.responseCodeName(state.code)

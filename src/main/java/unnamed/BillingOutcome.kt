@@ -91,7 +91,7 @@ object VerifySignature {
 }
 
 /** Resumes a connection request once, with the setup result, or with none when the service disconnects first. */
-class DrawEvent(private val continuation: Continuation<ConnectionOutcome>, private val client: BillingClient) :
+class BillingConnectionListener(private val continuation: Continuation<ConnectionOutcome>, private val client: BillingClient) :
     BillingClientStateListener {
     private val done = AtomicBoolean()
 

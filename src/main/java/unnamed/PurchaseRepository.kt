@@ -234,51 +234,51 @@ class PurchaseRepository(
     /** Opens a [BillingClient] connection whose purchase updates go to [ti]. */
     private suspend fun connect(ti: PurchasesUpdatedListener): ConnectionOutcome {
         return suspendCoroutine { continuation ->
-            val bs = BillingClient.newBuilder(c)
-            val v3 = PendingPurchasesParams.newBuilder()
-            v3.enableOneTimeProducts()
+            val builder = BillingClient.newBuilder(c)
+            val pendingPurchasesParams = PendingPurchasesParams.newBuilder()
+            pendingPurchasesParams.enableOneTimeProducts()
             // Pending purchases for one-time products are enabled, which is why PENDING states can
             // appear in the purchase lists.
-            bs.enablePendingPurchases(v3.build())
-            bs.setListener(ti)
-            val s3 = bs.build()
-            // DrawEvent receives both the continuation and the client, and the result carries the
+            builder.enablePendingPurchases(pendingPurchasesParams.build())
+            builder.setListener(ti)
+            val client = builder.build()
+            // The listener receives both the continuation and the client, and the result carries the
             // client back as ConnectionOutcome.client.
-            s3.startConnection(DrawEvent(continuation, s3))
+            client.startConnection(BillingConnectionListener(continuation, client))
         }
     }
 
     /**
-     * @param t established [BillingClient] connection, [BillingClient.isReady] is true.
-     * @param ti receives the purchase flow result.
+     * @param client established [BillingClient] connection, [BillingClient.isReady] is true.
+     * @param listener receives the purchase flow result.
      * @param activity user interaction activity
-     * @param a product details for the launched purchase flow on the established [BillingClient] connection.
-     * @param s optional an offer token for subscription products.
+     * @param productDetails product details for the launched purchase flow on the established [BillingClient] connection.
+     * @param offerToken optional an offer token for subscription products.
      */
     suspend fun launchSubscriptionFlow(
-        t: BillingClient, ti: ConsentCompletion,
-        activity: Activity, a: ProductDetails,
-        s: String?
+        client: BillingClient, listener: ConsentCompletion,
+        activity: Activity, productDetails: ProductDetails,
+        offerToken: String?
     ): BillingOutcome {
         val response = suspendCoroutine<BillingResult> { continuation ->
-            ti.setContinuation(continuation)
-            val eq2 = BillingFlowParams.ProductDetailsParams.newBuilder()
-            eq2.setProductDetails(a)
+            listener.setContinuation(continuation)
+            val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            productDetailsParams.setProductDetails(productDetails)
             // An empty offer token counts as absent, so in-app products launch without one.
-            if (s?.isNotEmpty() == true) {
-                eq2.setOfferToken(s)
+            if (offerToken?.isNotEmpty() == true) {
+                productDetailsParams.setOfferToken(offerToken)
             }
 
-            val zv = BillingFlowParams.newBuilder()
-            zv.setProductDetailsParamsList(listOf(eq2.build()))
+            val flowParams = BillingFlowParams.newBuilder()
+            flowParams.setProductDetailsParamsList(listOf(productDetailsParams.build()))
             // The BillingResult returned by launchBillingFlow is not inspected. The outcome comes
-            // solely from the value ti resumes with.
-            t.launchBillingFlow(activity, zv.build())
+            // solely from the value the listener resumes with.
+            client.launchBillingFlow(activity, flowParams.build())
         }
         when (response.responseCode) {
             // Proceed to check result on purchase ready
             BillingClient.BillingResponseCode.OK,
-            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> return queryPurchasesOnConnection(t)
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> return queryPurchasesOnConnection(client)
             else -> return BillingOutcome(BillingError(response.responseCode, response.debugMessage))
         }
     }
@@ -479,21 +479,20 @@ class PurchaseRepository(
             return BillingOutcome(PurchasePending)
         }
 
-        val strB1 = b.getString("billing_purchase_products")
-        val jsonArray = JSONArray(strB1)
-        val y3 = ArrayList<ProductSpec>(jsonArray.length())
+        val jsonArray = JSONArray(b.getString("billing_purchase_products"))
+        val specs = ArrayList<ProductSpec>(jsonArray.length())
         for (i in 0 until jsonArray.length()) {
-            val popupAutoClickUaDesktop = jsonArray.getJSONObject(i)
-            val productId = popupAutoClickUaDesktop.getString("productId")
-            val highlightString = popupAutoClickUaDesktop.getString("highlight")
+            val productJson = jsonArray.getJSONObject(i)
+            val productId = productJson.getString("productId")
+            val highlightString = productJson.getString("highlight")
             // "true" in any letter case or "1" marks the product as highlighted. Any other text,
             // including "yes", does not.
             val highlight =
                 java.lang.Boolean.parseBoolean(highlightString) || highlightString == "1"
             // Entries whose productType is neither INAPP nor SUBS are skipped without error.
-            when (popupAutoClickUaDesktop.getString("productType")) {
+            when (productJson.getString("productType")) {
                 BillingClient.ProductType.INAPP -> {
-                    y3.add(
+                    specs.add(
                         InAppSpec(
                             Objects.requireNonNull(productId),
                             highlight
@@ -502,11 +501,11 @@ class PurchaseRepository(
                 }
                 BillingClient.ProductType.SUBS -> {
                     val basePlanTag =
-                        popupAutoClickUaDesktop.getString("basePlanTag")
+                        productJson.getString("basePlanTag")
                     // offerTag is optional and becomes "" when absent, while a missing basePlanTag
                     // throws JSONException.
-                    val offerTag = popupAutoClickUaDesktop.optString("offerTag")
-                    y3.add(
+                    val offerTag = productJson.optString("offerTag")
+                    specs.add(
                         SubscriptionSpec(
                             Objects.requireNonNull(productId),
                             Objects.requireNonNull(basePlanTag),
@@ -517,7 +516,7 @@ class PurchaseRepository(
                 }
             }
         }
-        val productSpecs = y3.toSet()
+        val productSpecs = specs.toSet()
         val subscriptionSpecs = productSpecs.filterIsInstance<SubscriptionSpec>()
         // Subscriptions load before in-app products. A failed subscription query returns before
         // in-app details are requested.
@@ -563,23 +562,23 @@ class PurchaseRepository(
     /**
      * Acknowledge the purchase.
      *
-     * @param t established [BillingClient] connection, [BillingClient.isReady] is true.
+     * @param client established [BillingClient] connection, [BillingClient.isReady] is true.
      */
     private suspend fun consumeFirst(
-        t: BillingClient,
-        s: Purchase
+        client: BillingClient,
+        purchase: Purchase
     ): BillingOutcome {
-        val response = AcknowledgePurchaseParams.newBuilder()
-        response.setPurchaseToken(s.purchaseToken)
-        val t1 = t.acknowledgePurchase(response.build())
+        val params = AcknowledgePurchaseParams.newBuilder()
+        params.setPurchaseToken(purchase.purchaseToken)
+        val result = client.acknowledgePurchase(params.build())
         // Only OK maps to Purchased. Every other code is returned as a BillingError with its debug
         // message.
-        when (t1.responseCode) {
+        when (result.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 // Purchase acknowledged
                 return BillingOutcome(Purchased)
             }
-            else -> return BillingOutcome(BillingError(t1.responseCode, t1.debugMessage))
+            else -> return BillingOutcome(BillingError(result.responseCode, result.debugMessage))
         }
     }
 

@@ -31,7 +31,7 @@ import unnamed.PurchaseRepository;
  */
 public final class BillingErrorFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
-    public final Lazy lazyHolder = LazyKt.lazy(() -> PurchaseRepository.HOLDER.get(requireContext()));
+    public final Lazy lazyRepository = LazyKt.lazy(() -> PurchaseRepository.HOLDER.get(requireContext()));
     public TextView textView, responseCodeTextView, debugMessageTextView;
     public Button button;
 

@@ -2,7 +2,6 @@ package pl.velvono.screenshotassistant.billing;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +24,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
@@ -48,7 +46,7 @@ import viewmodel.PurchaseViewModel;
 
 public final class BillingPurchaseFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
-    public final Lazy lazyHolder = LazyKt.lazy(() -> PurchaseRepository.HOLDER.get(requireContext()));
+    public final Lazy lazyRepository = LazyKt.lazy(() -> PurchaseRepository.HOLDER.get(requireContext()));
     public final ViewModelLazy viewModel;
     public View layoutView;
     public RecyclerView recyclerView;
@@ -64,14 +62,12 @@ public final class BillingPurchaseFragment extends Fragment {
         super(R.layout.fragment_billing_purchase);
         Function0<ViewModelStoreOwner> ownerFunction = () -> this;
         Lazy<ViewModelStoreOwner> ownerProducer = LazyKt.lazy(ownerFunction);
-        ViewModelLazy viewModelLazy = new ViewModelLazy(
+        this.viewModel = new ViewModelLazy(
                 JvmClassMappingKt.getKotlinClass(PurchaseViewModel.class),
                 () -> ownerProducer.getValue().getViewModelStore(),
                 this::getDefaultViewModelProviderFactory,
                 this::getDefaultViewModelCreationExtras
         );
-
-        this.viewModel = viewModelLazy;
     }
 
     /**
@@ -116,7 +112,6 @@ public final class BillingPurchaseFragment extends Fragment {
             billingPurchaseFragment.recyclerView.setVisibility(View.VISIBLE);
             billingPurchaseFragment.noDescriptionToShowTextView.setVisibility(View.GONE);
             billingPurchaseFragment.button.setVisibility(View.VISIBLE);
-            CollectionsKt.last(purchases);
             // The tax text stays hidden whether or not there are items.
             billingPurchaseFragment.taxTextView.setVisibility(View.GONE);
             // selectedIndex must lie within the new list here, or get throws.
@@ -147,13 +142,13 @@ public final class BillingPurchaseFragment extends Fragment {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseCollector(this, adapter, null));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        PurchaseViewModel value = (PurchaseViewModel) this.viewModel.getValue();
+        PurchaseViewModel purchaseViewModel = (PurchaseViewModel) this.viewModel.getValue();
 
         // Both view model flows are collected in the fragment's lifecycle scope.
         PurchaseFlowHandler eventHandler = new PurchaseFlowHandler(0, this);
-        FlowKt.launchIn(FlowKt.onEach(value.purchaseEventFlow, eventHandler), LifecycleOwnerKt.getLifecycleScope(this));
+        FlowKt.launchIn(FlowKt.onEach(purchaseViewModel.purchaseEventFlow, eventHandler), LifecycleOwnerKt.getLifecycleScope(this));
         PurchaseFlowHandler errorHandler = new PurchaseFlowHandler(1, this);
-        FlowKt.launchIn(FlowKt.onEach(value.purchaseErrorFlow, errorHandler), LifecycleOwnerKt.getLifecycleScope(this));
+        FlowKt.launchIn(FlowKt.onEach(purchaseViewModel.purchaseErrorFlow, errorHandler), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     /**
@@ -165,29 +160,27 @@ public final class BillingPurchaseFragment extends Fragment {
             subscriptionInfoTextView.setVisibility(View.GONE);
         } else {
             if (purchaseItem.productType == ProductType.SUBSCRIPTION) {
-                Resources resources = getResources();
-                String formattedPrice = PriceFormatter.format(resources, purchaseItem.formattedPrice);
+                String formattedPrice = PriceFormatter.format(getResources(), purchaseItem.formattedPrice);
                 subscriptionInfoTextView.setText(getResources().getString(R.string.billing_subscription_info, purchaseItem.title, formattedPrice));
                 subscriptionInfoTextView.setVisibility(View.VISIBLE);
                 subscriptionDescriptionTextView.setText(null);
                 subscriptionDescriptionTextView.setVisibility(View.VISIBLE);
             } else {
                 String periodFormat;
-                String quantity = purchaseItem.subscriptionPeriod;
+                String period = purchaseItem.subscriptionPeriod;
                 // Maps a period code to a plural string; for example, "3months" uses the months
                 // plural with quantity 3. An unrecognised code leaves the period text empty.
-                if (Objects.equals(quantity, "1month")) {
+                if (Objects.equals(period, "1month")) {
                     periodFormat = getResources().getQuantityString(R.plurals.months, 1, 1);
-                } else if (Objects.equals(quantity, "3months")) {
+                } else if (Objects.equals(period, "3months")) {
                     periodFormat = getResources().getQuantityString(R.plurals.months, 3, 3);
-                } else if (Objects.equals(quantity, "6months")) {
+                } else if (Objects.equals(period, "6months")) {
                     periodFormat = getResources().getQuantityString(R.plurals.months, 6, 6);
-                } else if (Objects.equals(quantity, "1year")) {
+                } else if (Objects.equals(period, "1year")) {
                     periodFormat = getResources().getQuantityString(R.plurals.years, 1, 1);
                 } else {
                     periodFormat = "";
                 }
-                Intrinsics.checkNotNull(periodFormat);
                 subscriptionInfoTextView.setText(getResources().getString(R.string.billing_in_app_product_info, purchaseItem.title, periodFormat));
                 subscriptionInfoTextView.setVisibility(View.VISIBLE);
                 subscriptionDescriptionTextView.setText(null);
@@ -207,9 +200,7 @@ public final class BillingPurchaseFragment extends Fragment {
                 throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
             }
 
-            Object[] formatArguments = new Object[1];
-            formatArguments[0] = bundle.getString("message");
-            String message = this.getResources().getString(R.string.billing_purchase_error, formatArguments);
+            String message = this.getResources().getString(R.string.billing_purchase_error, bundle.getString("message"));
             builder.setMessage(message);
             builder.setPositiveButton(R.string.close, null);
             return builder.create();

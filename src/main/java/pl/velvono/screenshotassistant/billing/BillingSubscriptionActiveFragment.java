@@ -27,7 +27,6 @@ public final class BillingSubscriptionActiveFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_billing_subscription_active, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_billing_subscription_active, container, false);
     }
 }
