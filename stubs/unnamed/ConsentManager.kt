@@ -83,11 +83,11 @@ class ConsentManager(context: Context) {
 
 class ConsentManagerProvider(private val context: Context) {
     private val manager by lazy { ConsentManager(context) }
-    fun get(): Any = manager
+    fun get() = manager
 }
 
 class ServiceProvider private constructor(context: Context) {
-    val consentManagerProvider: Any = ConsentManagerProvider(context)
+    val consentManagerProvider = ConsentManagerProvider(context)
 
     companion object {
         @Volatile
@@ -113,7 +113,7 @@ class ConsentRequestTask(
             onFailure.onConsentInfoUpdateFailure(FormError(1, "No consent information"))
             return
         }
-        val manager = (ServiceProvider.get(provider.context).consentManagerProvider as ConsentManagerProvider).get() as ConsentManager
+        val manager = ServiceProvider.get(provider.context).consentManagerProvider.get()
         manager.store.prefs.edit().putInt("consent_status", answer.first).commit()
         val defaults = PreferenceManager.getDefaultSharedPreferences(provider.context).edit()
         if (answer.second == null) defaults.remove("IABTCF_TCString") else defaults.putString("IABTCF_TCString", answer.second)

@@ -3,19 +3,14 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import java.util.Queue
-import java.util.concurrent.Executor
 import kotlin.coroutines.suspendCoroutine
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
 
 class ConsentController(private val context: Context) {
-    private val consentManager: ConsentManager =
-        (ServiceProvider.get(context).consentManagerProvider as ConsentManagerProvider).get() as ConsentManager
-    private val dispatchers = Dispatchers
+    private val consentManager: ConsentManager = ServiceProvider.get(context).consentManagerProvider.get()
     private val mutex = Mutex()
     private val enabled = true
 
@@ -85,7 +80,7 @@ class ConsentController(private val context: Context) {
                 }
                 // The callback runs only when the request returned no error. It gets the flag kept
                 // current by the preference listener.
-                callback?.invoke(hasPurposeConsents ?: false)
+                callback?.invoke(hasPurposeConsents)
             }
         } finally {
             mutex.unlock(null)
@@ -104,10 +99,10 @@ class ConsentController(private val context: Context) {
                 manager.requestPending = true
             }
             manager.requestParams = params
-            (manager.requestLog.timestamps.get() as Queue<Long>).add(System.currentTimeMillis())
+            manager.requestLog.timestamps.get().add(System.currentTimeMillis())
             val provider = manager.provider
             // Runs the request on the provider's executor; the listeners resume the continuation
-            (provider.executor as Executor).execute(
+            provider.executor.execute(
                 ConsentRequestTask(provider, activity, params, onSuccess, onFailure, 3.toByte())
             )
         }

@@ -1,8 +1,8 @@
 package unnamed
 
 import android.app.ActivityManager
-import android.content.Context
 import android.graphics.Rect
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -66,7 +66,7 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
 
         // Set only if the crop is unchanged since the save began and the save is still pending.
         if ((if (viewModel.editMode.value == EditMode.CROP) activity.getClampedCropRect() else null) == rect && activity.savePending) {
-            viewModel.adVisibility.value = 4
+            viewModel.adVisibility.value = View.INVISIBLE
         }
 
         if (viewModel.adConfig.getBoolean("finish_activity_after_save")) {
@@ -76,15 +76,14 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
         // Waits for the save result even when the activity has just been finished.
         val saved = saveJob.await()
         if (showToast) {
-            val context: Context = activity
             if (saved) {
-                Toast.makeText(context.applicationContext, R.string.toast_notification_info_sent, 0).show()
+                Toast.makeText(activity.applicationContext, R.string.toast_notification_info_sent, Toast.LENGTH_SHORT).show()
             } else {
-                Toast.makeText(context.applicationContext, R.string.toast_screenshot_error_default, 0).show()
+                Toast.makeText(activity.applicationContext, R.string.toast_screenshot_error_default, Toast.LENGTH_SHORT).show()
             }
         }
         if (!saved) {
-            viewModel.adVisibility.value = 0
+            viewModel.adVisibility.value = View.VISIBLE
         }
         activity.isSaving = false
         activity.cropButton.isClickable = true
