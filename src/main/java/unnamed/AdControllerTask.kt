@@ -108,8 +108,8 @@ class AdControllerTask(
         val ctx = that.context
         // Only the first cached ad is considered. An empty list gives null and is handled
         // like an expired ad.
-        val adObj = list.firstOrNull()
-        if (adObj == null || InterstitialLoader.isExpired(adObj)) {
+        val cachedAd = list.firstOrNull()
+        if (cachedAd == null || InterstitialLoader.isExpired(cachedAd)) {
             val state = that.state.value
             if (state is IdleState || state is ErrorState) {
                 if (that.isSaveInterstitialEnabled()) {
@@ -118,8 +118,8 @@ class AdControllerTask(
                     val remoteConfig = that.remoteConfig
                     // The value is a whole number of minutes. For example, 5 gives 300000
                     // ms.
-                    val string = remoteConfig.getInt("ad_on_save_interval_minutes")
-                    val millis = TimeUnit.MINUTES.toMillis(string.toLong())
+                    val intervalMinutes = remoteConfig.getInt("ad_on_save_interval_minutes")
+                    val millis = TimeUnit.MINUTES.toMillis(intervalMinutes.toLong())
 
                     // With a 5-minute interval, an ad shown 2 minutes ago skips this load
                     // and only logs an analytics event. An interval of 0 skips only when
