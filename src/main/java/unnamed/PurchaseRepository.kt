@@ -83,16 +83,16 @@ class PurchaseRepository(
     /**
      * Checks user subscription on the already established connection.
      *
-     * Expects [t] to be fully started.
+     * Expects [client] to be fully started.
      *
      * Queries subscription purchases, then in-app purchases, and passes both to [restorePurchases].
      *
      * Validates received purchases signatures.
      */
-    suspend fun queryPurchasesOnConnection(t: BillingClient): BillingOutcome {
+    suspend fun queryPurchasesOnConnection(client: BillingClient): BillingOutcome {
         // SERVICE_DISCONNECTED returns an error. Any other non-OK code is reported and then ends
         // in SubscriptionCheckFailed without querying purchases.
-        val response = t.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
+        val response = client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         when {
             response.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
                 return BillingOutcome(BillingError(response.responseCode, response.debugMessage))
@@ -102,26 +102,26 @@ class PurchaseRepository(
             }
             else -> {
                 // Check subscriptions
-                val card3ds = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
-                val subsResult = t.queryPurchasesAsync(card3ds)
-                val cardRes = subsResult.billingResult
-                if (cardRes.responseCode != BillingClient.BillingResponseCode.OK) {
-                    return BillingOutcome(BillingError(cardRes.responseCode, cardRes.debugMessage))
+                val subsParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+                val subsResult = client.queryPurchasesAsync(subsParams)
+                val subsBillingResult = subsResult.billingResult
+                if (subsBillingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                    return BillingOutcome(BillingError(subsBillingResult.responseCode, subsBillingResult.debugMessage))
                 }
                 // Check in-app products
-                val popupAutoClickUa = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+                val inAppParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
                 // In-app purchases are queried only after the subscription query succeeds. A
                 // subscription failure skips this query.
-                val inAppResult = t.queryPurchasesAsync(popupAutoClickUa)
-                val uaRes = inAppResult.billingResult
-                if (uaRes.responseCode != BillingClient.BillingResponseCode.OK) {
-                    return BillingOutcome(BillingError(uaRes.responseCode, uaRes.debugMessage))
+                val inAppResult = client.queryPurchasesAsync(inAppParams)
+                val inAppBillingResult = inAppResult.billingResult
+                if (inAppBillingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                    return BillingOutcome(BillingError(inAppBillingResult.responseCode, inAppBillingResult.debugMessage))
                 }
                 // toSet removes duplicate purchases before restorePurchases sees them.
                 val subPurchases = subsResult.purchasesList.toSet()
                 val productPurchases = inAppResult.purchasesList.toSet()
 
-                return restorePurchases(t, subPurchases, productPurchases)
+                return restorePurchases(client, subPurchases, productPurchases)
             }
         }
         return BillingOutcome(SubscriptionCheckFailed)
@@ -630,9 +630,9 @@ class PurchaseRepository(
             productIds: ArrayList<ProductSpec>
         ): ArrayList<Product> {
             val productDetailsMap = LinkedHashMap<String, ProductDetails>()
-            for (popupByUrlDesktop in products) {
+            for (details in products) {
                 // If two details share an ID, the later one replaces the earlier.
-                productDetailsMap[popupByUrlDesktop.productId] = popupByUrlDesktop
+                productDetailsMap[details.productId] = details
             }
 
             val prodSpecList = ArrayList<Product>()
@@ -640,41 +640,41 @@ class PurchaseRepository(
             // offer, are left out.
             for (spec in productIds) {
                 val productId = spec.productId
-                val o = productDetailsMap[productId]
-                val product = o?.let { price ->
+                val matched = productDetailsMap[productId]
+                val product = matched?.let { productDetails ->
                     when (spec) {
                         is SubscriptionSpec -> {
                             // Subscription details without offer details throw a
                             // NullPointerException here, and the in-app branch below behaves the
                             // same for missing one-time offers.
-                            val subscriptionOffers = price.subscriptionOfferDetails!!
+                            val subscriptionOffers = productDetails.subscriptionOfferDetails!!
                             // Example: basePlanTag "monthly", offerTag "intro", and offers tagged
                             // ["monthly"] and ["monthly","intro"]. This first pass picks index 1.
                             // With offerTag "trial" it finds nothing and falls back below.
-                            var offerTagParamIndex = subscriptionOffers.indexOfFirst {
+                            var offerIndex = subscriptionOffers.indexOfFirst {
                                 it.offerTags.contains(spec.basePlanTag) &&
                                     (spec.offerTag.isNullOrEmpty() || it.offerTags.contains(spec.offerTag))
                             }
-                            if (offerTagParamIndex == -1) {
+                            if (offerIndex == -1) {
                                 // The fallback accepts only an offer whose single tag is the base
                                 // plan tag, so index 0 in the example above.
-                                offerTagParamIndex = subscriptionOffers.indexOfFirst {
+                                offerIndex = subscriptionOffers.indexOfFirst {
                                     it.offerTags.size == 1 && it.offerTags.contains(spec.basePlanTag)
                                 }
                             }
-                            if (offerTagParamIndex > -1) {
-                                val offersWithMagicParam = price.subscriptionOfferDetails!![offerTagParamIndex]
-                                val offerPhases = offersWithMagicParam.pricingPhases.pricingPhaseList
+                            if (offerIndex > -1) {
+                                val offer = productDetails.subscriptionOfferDetails!![offerIndex]
+                                val offerPhases = offer.pricingPhases.pricingPhaseList
                                 // We are interested in base price:
                                 val basePrice = offerPhases.first { it.billingCycleCount == 0 }
                                 return@let Product(
-                                    Objects.requireNonNull(price.productId),
+                                    Objects.requireNonNull(productDetails.productId),
                                     Objects.requireNonNull(basePrice.formattedPrice),
                                     basePrice.priceAmountMicros,
                                     basePrice.billingPeriod,
                                     Objects.requireNonNull(basePrice.priceCurrencyCode),
-                                    price,
-                                    offersWithMagicParam.offerToken,
+                                    productDetails,
+                                    offer.offerToken,
                                     spec.highlight,
                                     ProductType.SUBSCRIPTION
                                 )
@@ -682,14 +682,14 @@ class PurchaseRepository(
                             null
                         }
                         is InAppSpec -> {
-                            val oneTimePurchaseOffer = price.oneTimePurchaseOfferDetails!!
+                            val oneTimePurchaseOffer = productDetails.oneTimePurchaseOfferDetails!!
                             Product(
-                                Objects.requireNonNull(price.productId),
+                                Objects.requireNonNull(productDetails.productId),
                                 Objects.requireNonNull(oneTimePurchaseOffer.formattedPrice),
                                 oneTimePurchaseOffer.priceAmountMicros,
                                 null,
                                 Objects.requireNonNull(oneTimePurchaseOffer.priceCurrencyCode),
-                                price,
+                                productDetails,
                                 null,
                                 spec.highlight,
                                 ProductType.IN_APP_PRODUCT
