@@ -31,8 +31,7 @@ class ScreenshotStateObserver(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {
-            viewModel.cropState.collectLatest { settings ->
-                settings as ToolSettings
+            viewModel.toolSettingsState.collectLatest { settings ->
                 viewModel.preferenceStore.saveToolSettings(settings)
                 withContext(Dispatchers.Main) {
                     activity.applyBrushSettings(settings)

@@ -43,10 +43,10 @@ data class ToolSettings(
 
 /** The current tool settings, and a change of them, which the editor then applies and keeps. */
 val ScreenshotViewModel.toolSettings: ToolSettings
-    get() = cropState.value as ToolSettings
+    get() = toolSettingsState.value
 
 fun ScreenshotViewModel.changeToolSettings(change: (ToolSettings) -> ToolSettings) {
-    cropState.value = change(toolSettings)
+    toolSettingsState.value = change(toolSettings)
 }
 
 /** Ads on or off: the combiner's answer, asked again at each read, as the interval runs out and an ad is recorded with no input changing. */

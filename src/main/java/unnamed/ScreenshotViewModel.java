@@ -37,7 +37,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final String fileName;
     public final Bitmap bitmap;
     public final MutableStateFlow editMode;
-    public final MutableStateFlow cropState;
+    public final MutableStateFlow<ToolSettings> toolSettingsState;
     public final MutableStateFlow<Boolean> savingFlag;
     public final StateFlow savingState;
     public final MutableStateFlow<Integer> adVisibility;
@@ -70,7 +70,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         this.editMode = StateFlowKt.MutableStateFlow(EditMode.PAINT);
         ConfigStorage storage = (ConfigStorage) storageHolder.get(this.application);
         ToolStyle style = (ToolStyle) ToolStyle.BY_KEY.get(storage.toolStyleKey);
-        this.cropState = StateFlowKt.MutableStateFlow(new ToolSettings(style, storage.toolColor, storage.toolSize, storage.toolOpacity));
+        this.toolSettingsState = StateFlowKt.MutableStateFlow(new ToolSettings(style, storage.toolColor, storage.toolSize, storage.toolOpacity));
         this.currentMode = (EditMode) this.editMode.getValue();
         this.outputFormat = Bitmap.CompressFormat.PNG;
         this.firstLaunch = true;
