@@ -88,7 +88,7 @@ class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitma
 }
 
 /** The share: the prepared screenshot, cropped unless [full], as a temp file that the FileProvider serves, in a chooser. */
-class CropBitmapTask(
+class ShareIntentTask(
     private val activity: ScreenshotActivity,
     private val full: Boolean,
     private val rect: Rect?,

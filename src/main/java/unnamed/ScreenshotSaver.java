@@ -52,7 +52,6 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
             Bitmap bitmap = this.bitmap;
             boolean compress = false;
             final Rect cropRect = this.cropRect;
-            final ScreenshotViewModel viewModel = this.viewModel;
             String displayName;
             if (cropRect != null) {
                 final String fileName = viewModel.fileName;

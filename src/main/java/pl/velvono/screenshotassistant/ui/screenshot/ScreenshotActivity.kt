@@ -47,7 +47,7 @@ import unnamed.ApplyEditsTask
 import unnamed.CacheCleaner
 import unnamed.CoroutineTask
 import unnamed.CrashReporter
-import unnamed.CropBitmapTask
+import unnamed.ShareIntentTask
 import unnamed.CropOverlayReleasedListener
 import unnamed.EditMode
 import unnamed.EditorEventListener
@@ -638,7 +638,7 @@ class ScreenshotActivity : FragmentActivity() {
     }
 
     suspend fun createShareIntent(fullSize: Boolean, rect: Rect?): Intent {
-        return withContext(Dispatchers.Default, CropBitmapTask(this, fullSize, rect))
+        return withContext(Dispatchers.Default, ShareIntentTask(this, fullSize, rect))
     }
 
     /** The interstitial cache that a save shows an ad from. */
