@@ -36,10 +36,10 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final RemoteConfigManager adConfig;
     public final String fileName;
     public final Bitmap bitmap;
-    public final MutableStateFlow editMode;
+    public final MutableStateFlow<EditMode> editMode;
     public final MutableStateFlow<ToolSettings> toolSettingsState;
     public final MutableStateFlow<Boolean> savingFlag;
-    public final StateFlow savingState;
+    public final StateFlow<Boolean> savingState;
     public final MutableStateFlow<Integer> adVisibility;
     public final MutableStateFlow<Boolean> adReadyFlag;
     public final StateFlow screenshotState;
@@ -63,15 +63,14 @@ public final class ScreenshotViewModel extends BaseViewModel {
         super(application);
         MutableStateFlow state = StateFlowKt.MutableStateFlow(LoadingScreenshotState.INSTANCE);
         this.screenshotState = FlowKt.asStateFlow(state);
-        SingletonHolder storageHolder = ConfigStorage.HOLDER;
-        this.preferenceStore = (ConfigStorage) storageHolder.get(this.application);
+        this.preferenceStore = (ConfigStorage) ConfigStorage.HOLDER.get(this.application);
         this.adConfig = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(application);
         this.adVisibility = StateFlowKt.MutableStateFlow(View.VISIBLE);
         this.editMode = StateFlowKt.MutableStateFlow(EditMode.PAINT);
-        ConfigStorage storage = (ConfigStorage) storageHolder.get(this.application);
-        ToolStyle style = (ToolStyle) ToolStyle.BY_KEY.get(storage.toolStyleKey);
+        ConfigStorage storage = this.preferenceStore;
+        ToolStyle style = ToolStyle.BY_KEY.get(storage.toolStyleKey);
         this.toolSettingsState = StateFlowKt.MutableStateFlow(new ToolSettings(style, storage.toolColor, storage.toolSize, storage.toolOpacity));
-        this.currentMode = (EditMode) this.editMode.getValue();
+        this.currentMode = this.editMode.getValue();
         this.outputFormat = Bitmap.CompressFormat.PNG;
         this.firstLaunch = true;
         this.sessionStore = (InterstitialLoader) InterstitialLoader.HOLDER.get(application);
@@ -85,7 +84,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         this.combinedFlow = FlowKt.combine(this.adReadyFlag, purchases, subscriptions, combiner);
         this.adState = new AdState(FlowKt.stateIn(this.combinedFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE), subscriptions, combiner);
 
-        String name = (String) handle.get("filename");
+        String name = handle.get("filename");
         if (name == null) {
             name = FileNames.defaultName("Image");
         }
@@ -99,7 +98,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
         // An image shared into the app takes precedence over the captured screenshot.
         if (handle.contains("android.intent.extra.STREAM")) {
-            Uri uri = (Uri) handle.get("android.intent.extra.STREAM");
+            Uri uri = handle.get("android.intent.extra.STREAM");
             if (uri != null && !uri.equals(Uri.EMPTY)) {
                 Bitmap decoded = AppSupport.loadBitmap(application, uri);
                 if (decoded != null) {
@@ -148,7 +147,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final int computeAdVisibility() {
         if (this.adConfig.getBoolean("show_ad_info")
                 && this.adVisibility.getValue() == View.VISIBLE
-                && (Boolean) this.savingState.getValue()
+                && this.savingState.getValue()
                 && !this.sessionStore.getCachedAds().isEmpty()) {
             return View.VISIBLE;
         }
@@ -183,10 +182,9 @@ public final class ScreenshotViewModel extends BaseViewModel {
     }
 
     public final void updateCropMode(Rect rect) {
-        MutableStateFlow editMode = this.editMode;
-        if (editMode.getValue() == EditMode.PAINT) {
+        if (this.editMode.getValue() == EditMode.PAINT) {
             this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
-            editMode.setValue(EditMode.CROP);
+            this.editMode.setValue(EditMode.CROP);
             return;
         }
 
