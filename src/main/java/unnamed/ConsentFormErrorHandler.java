@@ -21,15 +21,13 @@ public final class ConsentFormErrorHandler implements ConsentFormCallback {
     public final void onFormError(FormError result) {
         // A null result shows nothing.
         if (result != null) {
-            Object[] args = new Object[1];
             String desc = result.message;
             byte code = result.code;
             
             String msg = "Error when showing privacy options form: " + code + ", " + desc;
             Log.w("ConsentManager", msg);
 
-            args[0] = code + " - " + desc;
-            String toastText = activity.getString(R.string.privacy_options_error, (Object[]) args);
+            String toastText = activity.getString(R.string.privacy_options_error, code + " - " + desc);
             
             Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
         }

@@ -94,7 +94,7 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
         // Under a test harness no ad is shown, yet the dismissal callback runs at once and true is
         // returned, so the caller proceeds as after an ad.
         val shown = if (!ActivityManager.isRunningInUserTestHarness()) {
-            val queue = viewModel.sessionStore.cachedAds
+            val queue = viewModel.interstitialLoader.cachedAds
             var cached = queue.removeFirstOrNull()
             // Skip expired ads as long as there are others left to try
             while (cached != null && InterstitialLoader.isExpired(cached) && queue.isNotEmpty()) {

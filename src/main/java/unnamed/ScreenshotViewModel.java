@@ -32,14 +32,14 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final AdState adState;
     public final Bitmap.CompressFormat outputFormat;
     public final ConfigStorage preferenceStore;
-    public final InterstitialLoader sessionStore;
+    public final InterstitialLoader interstitialLoader;
     public final RemoteConfigManager adConfig;
     public final String fileName;
     public final Bitmap bitmap;
     public final MutableStateFlow<EditMode> editMode;
     public final MutableStateFlow<ToolSettings> toolSettingsState;
-    public final MutableStateFlow<Boolean> savingFlag;
-    public final StateFlow<Boolean> savingState;
+    public final MutableStateFlow<Boolean> adOnSaveFlag;
+    public final StateFlow<Boolean> adOnSaveState;
     public final MutableStateFlow<Integer> adVisibility;
     public final MutableStateFlow<Boolean> adReadyFlag;
     public final StateFlow screenshotState;
@@ -73,9 +73,9 @@ public final class ScreenshotViewModel extends BaseViewModel {
         this.currentMode = this.editMode.getValue();
         this.outputFormat = Bitmap.CompressFormat.PNG;
         this.firstLaunch = true;
-        this.sessionStore = (InterstitialLoader) InterstitialLoader.HOLDER.get(application);
-        this.savingFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-        this.savingState = FlowKt.asStateFlow(this.savingFlag);
+        this.interstitialLoader = (InterstitialLoader) InterstitialLoader.HOLDER.get(application);
+        this.adOnSaveFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.adOnSaveState = FlowKt.asStateFlow(this.adOnSaveFlag);
         this.adReadyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         SingletonHolder purchaseHolder = PurchaseRepository.HOLDER;
         StateFlow purchases = ((PurchaseRepository) purchaseHolder.get(this.application)).getPurchases();
@@ -147,8 +147,8 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final int computeAdVisibility() {
         if (this.adConfig.getBoolean("show_ad_info")
                 && this.adVisibility.getValue() == View.VISIBLE
-                && this.savingState.getValue()
-                && !this.sessionStore.getCachedAds().isEmpty()) {
+                && this.adOnSaveState.getValue()
+                && !this.interstitialLoader.getCachedAds().isEmpty()) {
             return View.VISIBLE;
         }
         return View.GONE;
@@ -173,7 +173,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         SharedPreferences.Editor saveEditor = preferences.edit();
         saveEditor.putLong("last_ad_on_save_time", now);
         saveEditor.apply();
-        this.savingFlag.setValue(Boolean.FALSE);
+        this.adOnSaveFlag.setValue(Boolean.FALSE);
     }
 
     public final void resetModes() {

@@ -29,13 +29,13 @@ class StartupJob(
 
     private suspend fun runStartup(scope: CoroutineScope, viewModel: ScreenshotViewModel, activity: ScreenshotActivity) {
         val application = viewModel.getApplication<android.app.Application>()
-        val adController = viewModel.sessionStore
+        val adController = viewModel.interstitialLoader
         // Runs once per view model; later calls return without touching the flow or ads.
         if (viewModel.adCheckStarted) {
             return
         }
         viewModel.adCheckStarted = true
-        val flow = viewModel.savingFlag
+        val flow = viewModel.adOnSaveFlag
         val pref = viewModel.preferenceStore
         // True only when status is not DEFAULT, ads are allowed, the configured first-show delay
         // has passed and the controller is ready.

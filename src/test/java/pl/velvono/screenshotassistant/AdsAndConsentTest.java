@@ -128,7 +128,7 @@ public class AdsAndConsentTest extends AppTest {
         ScreenshotViewModel viewModel = activity.getViewModel();
         waitFor(() -> viewModel.adCheckStarted);
         waitFor(() -> true);
-        return viewModel.savingFlag.getValue();
+        return viewModel.adOnSaveFlag.getValue();
     }
 
     private static void InterstitialAd_loadFails() {

@@ -643,7 +643,7 @@ class ScreenshotActivity : FragmentActivity() {
 
     /** The interstitial cache that a save shows an ad from. */
     val adLoader: InterstitialLoader
-        get() = viewModel.sessionStore
+        get() = viewModel.interstitialLoader
 
     /** Writes the prepared bitmap, cropped to [rect] when there is one, to the gallery; true when it was written. */
     suspend fun saveScreenshot(viewModel: ScreenshotViewModel, rect: Rect?): Boolean {
@@ -653,7 +653,7 @@ class ScreenshotActivity : FragmentActivity() {
 
     /** Shows the first cached interstitial, even one older than an hour. */
     fun showLoadedAd() {
-        val cached = viewModel.sessionStore.cachedAds.removeFirstOrNull() ?: return
+        val cached = viewModel.interstitialLoader.cachedAds.removeFirstOrNull() ?: return
         cached.ad.show(this)
         viewModel.recordAdShown()
     }
