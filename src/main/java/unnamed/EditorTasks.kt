@@ -50,7 +50,7 @@ class ScreenshotStateObserver(
                 }
             }
         }
-        combine(viewModel.adVisibility, viewModel.adOnSaveFlag) { visibility, _ -> visibility }.collectLatest { visibility ->
+        combine(viewModel.saveButtonVisibility, viewModel.adOnSaveFlag) { visibility, _ -> visibility }.collectLatest { visibility ->
             withContext(Dispatchers.Main) {
                 val saveButton = activity.binding.findViewById<View>(R.id.paint_button)
                 for (view in listOf(saveButton, activity.adInfoPanel)) {

@@ -66,10 +66,10 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
 
         // Set only if the crop is unchanged since the save began and the save is still pending.
         if ((if (viewModel.editMode.value == EditMode.CROP) activity.getClampedCropRect() else null) == rect && activity.savePending) {
-            viewModel.adVisibility.value = View.INVISIBLE
+            viewModel.saveButtonVisibility.value = View.INVISIBLE
         }
 
-        if (viewModel.adConfig.getBoolean("finish_activity_after_save")) {
+        if (viewModel.remoteConfig.getBoolean("finish_activity_after_save")) {
             activity.finish()
         }
 
@@ -83,7 +83,7 @@ class SaveScreenshotTask(private val activity: ScreenshotActivity) : suspend (Co
             }
         }
         if (!saved) {
-            viewModel.adVisibility.value = View.VISIBLE
+            viewModel.saveButtonVisibility.value = View.VISIBLE
         }
         activity.isSaving = false
         activity.cropButton.isClickable = true

@@ -33,14 +33,14 @@ public final class ScreenshotViewModel extends BaseViewModel {
     public final Bitmap.CompressFormat outputFormat;
     public final ConfigStorage preferenceStore;
     public final InterstitialLoader interstitialLoader;
-    public final RemoteConfigManager adConfig;
+    public final RemoteConfigManager remoteConfig;
     public final String fileName;
     public final Bitmap bitmap;
     public final MutableStateFlow<EditMode> editMode;
     public final MutableStateFlow<ToolSettings> toolSettingsState;
     public final MutableStateFlow<Boolean> adOnSaveFlag;
     public final StateFlow<Boolean> adOnSaveState;
-    public final MutableStateFlow<Integer> adVisibility;
+    public final MutableStateFlow<Integer> saveButtonVisibility;
     public final MutableStateFlow<Boolean> adReadyFlag;
     public final StateFlow screenshotState;
     public final MutableStateFlow<Boolean> keepInRecents = StateFlowKt.MutableStateFlow(false);
@@ -64,8 +64,8 @@ public final class ScreenshotViewModel extends BaseViewModel {
         MutableStateFlow state = StateFlowKt.MutableStateFlow(LoadingScreenshotState.INSTANCE);
         this.screenshotState = FlowKt.asStateFlow(state);
         this.preferenceStore = (ConfigStorage) ConfigStorage.HOLDER.get(this.application);
-        this.adConfig = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(application);
-        this.adVisibility = StateFlowKt.MutableStateFlow(View.VISIBLE);
+        this.remoteConfig = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(application);
+        this.saveButtonVisibility = StateFlowKt.MutableStateFlow(View.VISIBLE);
         this.editMode = StateFlowKt.MutableStateFlow(EditMode.PAINT);
         ConfigStorage storage = this.preferenceStore;
         ToolStyle style = ToolStyle.BY_KEY.get(storage.toolStyleKey);
@@ -145,8 +145,8 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
     // Returns VISIBLE or GONE for the ad info view.
     public final int computeAdVisibility() {
-        if (this.adConfig.getBoolean("show_ad_info")
-                && this.adVisibility.getValue() == View.VISIBLE
+        if (this.remoteConfig.getBoolean("show_ad_info")
+                && this.saveButtonVisibility.getValue() == View.VISIBLE
                 && this.adOnSaveState.getValue()
                 && !this.interstitialLoader.getCachedAds().isEmpty()) {
             return View.VISIBLE;
@@ -156,7 +156,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
     public final boolean shouldShowAd() {
         ConfigStorage storage = (ConfigStorage) ConfigStorage.HOLDER.get(this.application);
-        int intervalMinutes = this.adConfig.getInt("ad_interval_minutes");
+        int intervalMinutes = this.remoteConfig.getInt("ad_interval_minutes");
         long intervalMillis = TimeUnit.MINUTES.toMillis(intervalMinutes);
         return storage.lastAdTime < System.currentTimeMillis() - intervalMillis;
     }
@@ -177,13 +177,13 @@ public final class ScreenshotViewModel extends BaseViewModel {
     }
 
     public final void resetModes() {
-        this.adVisibility.setValue(this.hasPendingSave ? View.INVISIBLE : View.VISIBLE);
+        this.saveButtonVisibility.setValue(this.hasPendingSave ? View.INVISIBLE : View.VISIBLE);
         this.editMode.setValue(EditMode.PAINT);
     }
 
     public final void updateCropMode(Rect rect) {
         if (this.editMode.getValue() == EditMode.PAINT) {
-            this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
+            this.saveButtonVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
             this.editMode.setValue(EditMode.CROP);
             return;
         }
@@ -194,7 +194,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     /** A crop rect moved in crop mode: the save button shows again unless this crop is the one saved. */
     public final void updateCropRect(Rect rect) {
         this.hasCropBounds = true;
-        this.adVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
+        this.saveButtonVisibility.setValue(rect.equals(this.cropRect) && this.cropLocked ? View.INVISIBLE : View.VISIBLE);
     }
 
     /** Whether a purchase has removed the ads. */

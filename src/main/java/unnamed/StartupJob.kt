@@ -41,7 +41,7 @@ class StartupJob(
         // has passed and the controller is ready.
         flow.value = (!pref.status().equals(Status.DEFAULT)
                 && viewModel.shouldShowAd() && kotlin.run {
-            val days = viewModel.adConfig.getInt("ad_on_save_first_show_days")
+            val days = viewModel.remoteConfig.getInt("ad_on_save_first_show_days")
             val firstShowDelay = TimeUnit.DAYS.toMillis(days.toLong())
             // A missing first-launch time reads as Long.MAX_VALUE, which never passes. With 3 days
             // the delay is 259,200,000 ms.

@@ -116,7 +116,7 @@ public class EditorSaveShareTest extends AppTest {
         EditorTest.crop(activity, true);
         save(activity, 1);
         waitForSaveButton(activity, false);
-        assertEquals(4, (int) activity.getViewModel().adVisibility.getValue());
+        assertEquals(4, (int) activity.getViewModel().saveButtonVisibility.getValue());
 
         CropOverlayView overlay = EditorTest.find(activity.getCropView(), CropOverlayView.class);
         RectF window = overlay.getCropWindowRect();

@@ -249,7 +249,7 @@ class ScreenshotActivity : FragmentActivity() {
     fun resetPanels() {
         shapeButton.showView()
         cropButton.showView()
-        saveButton.setPanelVisibility(viewModel.adVisibility.value)
+        saveButton.setPanelVisibility(viewModel.saveButtonVisibility.value)
         adInfoPanel.setPanelVisibility(viewModel.computeAdVisibility())
         shareButton.showView()
         opacitySliderPanel.visibility = View.GONE
@@ -365,7 +365,7 @@ class ScreenshotActivity : FragmentActivity() {
         viewModel.hasShared = false
         viewModel.savedUri = null
         hasPendingShape = false
-        viewModel.adVisibility.value = View.VISIBLE
+        viewModel.saveButtonVisibility.value = View.VISIBLE
         cancelButton.hideView()
         editedBitmap = null
         // This is the same "has edits" test as in prepareBitmap. The reset button is shown only
