@@ -16,11 +16,11 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
     override fun invoke(): Any {
         when (index) {
             10 -> return activity.layoutInflater.inflate(R.layout.activity_screenshot, null)
-            13 -> return PhotoEditor.Builder(activity, activity.binding.findViewById<PhotoEditorView>(R.id.photo_editor_view))
+            13 -> return PhotoEditor.Builder(activity, activity.editorLayout.findViewById<PhotoEditorView>(R.id.photo_editor_view))
                 .setPinchTextScalable(true)
                 .build()
         }
-        val view = activity.binding.findViewById<View>(IDS[index])
+        val view = activity.editorLayout.findViewById<View>(IDS[index])
         when (index) {
             3, 4 -> view.findViewById<Slider>(if (index == 3) R.id.size_slider else R.id.opacity_slider).apply {
                 val settings = activity.viewModel.toolSettings
@@ -31,7 +31,7 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
                         if (index == 3) it.copy(size = value.toInt()) else it.copy(opacity = value.toInt())
                     }
                     if (index == 4) activity.showPercent(value.toInt())
-                    else activity.binding.findViewById<TextView>(R.id.percent_text).text = value.toInt().toString()
+                    else activity.editorLayout.findViewById<TextView>(R.id.percent_text).text = value.toInt().toString()
                 }
             }
             15 -> TOOLS.forEachIndexed { ordinal, id ->

@@ -94,7 +94,7 @@ class AdControllerTask(
             return
         }
 
-        val deferred = that.loader.value as Deferred<*>
+        val deferred = that.adsSetup.value as Deferred<*>
         val arg = deferred.await()
 
         // false ends the coroutine without loading an ad.

@@ -9,7 +9,7 @@ import pl.velvono.screenshotassistant.assist.MainInteractionSessionService
 /** The app's own scope, for work that outlives a screen. */
 object AppScope : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-/** 0: the ads SDK's setup for InterstitialLoader.loader; 1: the session service marks itself running. */
+/** 0: the ads SDK's setup for InterstitialLoader.adsSetup; 1: the session service marks itself running. */
 class SuspendBlock(private val target: Any, completion: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Any {
     override suspend fun invoke(scope: CoroutineScope): Any = when (kind.toInt()) {
         0 -> (target as InterstitialLoader).initMediationAdapters()

@@ -35,7 +35,7 @@ class ScreenshotStateObserver(
                 viewModel.preferenceStore.saveToolSettings(settings)
                 withContext(Dispatchers.Main) {
                     activity.applyBrushSettings(settings)
-                    activity.binding.findViewById<View>(R.id.shape_icon_button).showView()
+                    activity.editorLayout.findViewById<View>(R.id.shape_icon_button).showView()
                 }
             }
         }
@@ -52,7 +52,7 @@ class ScreenshotStateObserver(
         }
         combine(viewModel.saveButtonVisibility, viewModel.adOnSaveFlag) { visibility, _ -> visibility }.collectLatest { visibility ->
             withContext(Dispatchers.Main) {
-                val saveButton = activity.binding.findViewById<View>(R.id.paint_button)
+                val saveButton = activity.editorLayout.findViewById<View>(R.id.paint_button)
                 for (view in listOf(saveButton, activity.adInfoPanel)) {
                     // A fade still running would end after the new visibility is set: it ends now, a fade-in shown whole.
                     view.animate().cancel()
@@ -68,7 +68,7 @@ class ScreenshotStateObserver(
 /** Draws the photo editor's edits onto a copy of the screenshot, at the screenshot's own scale. */
 class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Bitmap {
     override suspend fun invoke(scope: CoroutineScope): Bitmap {
-        val editor = activity.binding.findViewById<PhotoEditorView>(R.id.photo_editor_view)
+        val editor = activity.editorLayout.findViewById<PhotoEditorView>(R.id.photo_editor_view)
         // The selected text's frame and close handle are no part of the image.
         withContext(Dispatchers.Main) { activity.photoEditor.clearHelperBox() }
         val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)

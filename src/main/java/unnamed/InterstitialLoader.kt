@@ -38,7 +38,7 @@ class InterstitialLoader(
     /**
      * Setup starts on IO on first access of value and its result is kept, so a false is never retried.
      */
-    val loader = lazy(TaskDispatcher(this, 0))
+    val adsSetup = lazy(TaskDispatcher(this, 0))
 
     fun initMediationAdapters(): Boolean {
         // Without a WebView provider, setup is not attempted and false is what stays cached.

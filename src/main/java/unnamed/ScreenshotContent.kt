@@ -31,7 +31,7 @@ class ScreenshotContent(private val activity: ScreenshotActivity, kind: Int) {
             else -> null
         }
         if (message == null) {
-            AndroidView(factory = { activity.binding }, modifier = Modifier.fillMaxSize())
+            AndroidView(factory = { activity.editorLayout }, modifier = Modifier.fillMaxSize())
         } else {
             Box(Modifier.fillMaxSize().background(Color.Black).padding(24.dp), contentAlignment = Alignment.Center) {
                 BasicText(stringResource(message), style = TextStyle(color = Color.White, fontSize = 18.sp))

@@ -47,7 +47,7 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
             }
             10, 11 -> {
                 view.visibility = View.GONE
-                activity.binding.findViewById<View>(if (kind == 10) R.id.opacity_slider_panel else R.id.size_slider_panel).showView()
+                activity.editorLayout.findViewById<View>(if (kind == 10) R.id.opacity_slider_panel else R.id.size_slider_panel).showView()
             }
             else -> when (view.id) {
                 R.id.undo_button -> activity.photoEditor.undo()
@@ -60,13 +60,13 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
                     scaleY = scale
                 }
                 R.id.more_button -> {
-                    activity.binding.findViewById<View>(R.id.shape_icon_button).showView()
-                    activity.binding.findViewById<View>(R.id.size_slider_panel).showView()
+                    activity.editorLayout.findViewById<View>(R.id.shape_icon_button).showView()
+                    activity.editorLayout.findViewById<View>(R.id.size_slider_panel).showView()
                     activity.paintPanelOnBackPressedCallback.isEnabled = true
                 }
             }
         }
     }
 
-    private fun panel(id: Int) = activity.binding.findViewById<ViewGroup>(id)
+    private fun panel(id: Int) = activity.editorLayout.findViewById<ViewGroup>(id)
 }

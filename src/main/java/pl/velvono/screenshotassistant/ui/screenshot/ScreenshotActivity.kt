@@ -98,7 +98,7 @@ class ScreenshotActivity : FragmentActivity() {
      * LazyThreadSafetyMode.NONE does no locking, so these views must be first read on one thread,
      * which here is the main thread.
      */
-    val binding: View by lazy(LazyThreadSafetyMode.NONE) {
+    val editorLayout: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 10).invoke() as View
     }
 
