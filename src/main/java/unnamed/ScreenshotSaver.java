@@ -72,7 +72,7 @@ public final class ScreenshotSaver extends SuspendLambda implements Function2<Ob
             else {
                 displayName = viewModel.fileName;
             }
-            final Context context = viewModel.application;
+            final Context context = viewModel.getApplication();
             final ContentResolver contentResolver = context.getContentResolver();
             final Bitmap.CompressFormat outputFormat = viewModel.outputFormat;
             final String name = outputFormat.name();

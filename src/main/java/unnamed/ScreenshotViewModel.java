@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity;
 
-public final class ScreenshotViewModel extends BaseViewModel {
+public final class ScreenshotViewModel extends AndroidViewModel {
 
     public final Flow combinedFlow;
     public final AdState adState;
@@ -63,7 +64,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
         super(application);
         MutableStateFlow state = StateFlowKt.MutableStateFlow(LoadingScreenshotState.INSTANCE);
         this.screenshotState = FlowKt.asStateFlow(state);
-        this.preferenceStore = (ConfigStorage) ConfigStorage.HOLDER.get(this.application);
+        this.preferenceStore = (ConfigStorage) ConfigStorage.HOLDER.get(getApplication());
         this.remoteConfig = (RemoteConfigManager) RemoteConfigManager.HOLDER.get(application);
         this.saveButtonVisibility = StateFlowKt.MutableStateFlow(View.VISIBLE);
         this.editMode = StateFlowKt.MutableStateFlow(EditMode.PAINT);
@@ -78,8 +79,8 @@ public final class ScreenshotViewModel extends BaseViewModel {
         this.adOnSaveState = FlowKt.asStateFlow(this.adOnSaveFlag);
         this.adReadyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         SingletonHolder purchaseHolder = PurchaseRepository.HOLDER;
-        StateFlow purchases = ((PurchaseRepository) purchaseHolder.get(this.application)).getPurchases();
-        StateFlow subscriptions = ((PurchaseRepository) purchaseHolder.get(this.application)).getSubscriptions();
+        StateFlow purchases = ((PurchaseRepository) purchaseHolder.get(getApplication())).getPurchases();
+        StateFlow subscriptions = ((PurchaseRepository) purchaseHolder.get(getApplication())).getSubscriptions();
         AdStateCombiner combiner = new AdStateCombiner(this, null);
         this.combinedFlow = FlowKt.combine(this.adReadyFlag, purchases, subscriptions, combiner);
         this.adState = new AdState(FlowKt.stateIn(this.combinedFlow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.FALSE), subscriptions, combiner);
@@ -104,7 +105,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
                 if (decoded != null) {
                     this.bitmap = decoded;
                     state.setValue(new LoadedScreenshotState(decoded, name));
-                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.application.getApplicationContext());
+                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getApplication().getApplicationContext());
                     Bundle bundle = new Bundle();
                     bundle.putString("screen_name", "ScreenshotScreenFromUri");
                     analytics.logEvent("screen_view", bundle);
@@ -130,7 +131,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
         this.bitmap = screenshot;
         state.setValue(new LoadedScreenshotState(screenshot, name));
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.application.getApplicationContext());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getApplication().getApplicationContext());
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "ScreenshotScreen");
         analytics.logEvent("screen_view", bundle);
@@ -139,7 +140,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         if (!(this.screenshotState.getValue() instanceof MissingScreenshotState)) {
-            StorageHelper.release(this.application, this.fileName);
+            StorageHelper.release(getApplication(), this.fileName);
         }
     }
 
@@ -155,7 +156,7 @@ public final class ScreenshotViewModel extends BaseViewModel {
     }
 
     public final boolean shouldShowAd() {
-        ConfigStorage storage = (ConfigStorage) ConfigStorage.HOLDER.get(this.application);
+        ConfigStorage storage = (ConfigStorage) ConfigStorage.HOLDER.get(getApplication());
         int intervalMinutes = this.remoteConfig.getInt("ad_interval_minutes");
         long intervalMillis = TimeUnit.MINUTES.toMillis(intervalMinutes);
         return storage.lastAdTime < System.currentTimeMillis() - intervalMillis;
@@ -199,6 +200,6 @@ public final class ScreenshotViewModel extends BaseViewModel {
 
     /** Whether a purchase has removed the ads. */
     public final boolean isPremium() {
-        return ((PurchaseRepository) PurchaseRepository.HOLDER.get(this.application)).getSubscriptions().getValue() == Purchased.INSTANCE;
+        return ((PurchaseRepository) PurchaseRepository.HOLDER.get(getApplication())).getSubscriptions().getValue() == Purchased.INSTANCE;
     }
 }
