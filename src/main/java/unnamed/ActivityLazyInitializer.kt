@@ -1,10 +1,8 @@
 package unnamed
 
 import android.view.View
-import android.widget.TextView
 import com.google.android.material.slider.Slider
 import ja.burhanrashid52.photoeditor.PhotoEditor
-import ja.burhanrashid52.photoeditor.PhotoEditorView
 import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
 
@@ -16,7 +14,7 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
     override fun invoke(): Any {
         when (index) {
             10 -> return activity.layoutInflater.inflate(R.layout.activity_screenshot, null)
-            13 -> return PhotoEditor.Builder(activity, activity.editorLayout.findViewById<PhotoEditorView>(R.id.photo_editor_view))
+            13 -> return PhotoEditor.Builder(activity, activity.photoEditorView)
                 .setPinchTextScalable(true)
                 .build()
         }
@@ -31,7 +29,7 @@ class ActivityLazyInitializer(private val activity: ScreenshotActivity, private 
                         if (index == 3) it.copy(size = value.toInt()) else it.copy(opacity = value.toInt())
                     }
                     if (index == 4) activity.showPercent(value.toInt())
-                    else activity.editorLayout.findViewById<TextView>(R.id.percent_text).text = value.toInt().toString()
+                    else activity.percentText.text = value.toInt().toString()
                 }
             }
             15 -> TOOLS.forEachIndexed { ordinal, id ->

@@ -7,14 +7,12 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.view.View
 import androidx.core.content.FileProvider
-import ja.burhanrashid52.photoeditor.PhotoEditorView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pl.velvono.screenshotassistant.R
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.setPanelVisibility
 import pl.velvono.screenshotassistant.ui.screenshot.ScreenshotActivity.Companion.showView
@@ -35,7 +33,7 @@ class ScreenshotStateObserver(
                 viewModel.preferenceStore.saveToolSettings(settings)
                 withContext(Dispatchers.Main) {
                     activity.applyBrushSettings(settings)
-                    activity.editorLayout.findViewById<View>(R.id.shape_icon_button).showView()
+                    activity.shapeIconButton.showView()
                 }
             }
         }
@@ -52,13 +50,12 @@ class ScreenshotStateObserver(
         }
         combine(viewModel.saveButtonVisibility, viewModel.adOnSaveFlag) { visibility, _ -> visibility }.collectLatest { visibility ->
             withContext(Dispatchers.Main) {
-                val saveButton = activity.editorLayout.findViewById<View>(R.id.paint_button)
-                for (view in listOf(saveButton, activity.adInfoPanel)) {
+                for (view in listOf(activity.saveButton, activity.adInfoPanel)) {
                     // A fade still running would end after the new visibility is set: it ends now, a fade-in shown whole.
                     view.animate().cancel()
                     if (view.visibility == View.VISIBLE) view.apply { alpha = 1f; scaleX = 1f; scaleY = 1f }
                 }
-                saveButton.setPanelVisibility(visibility)
+                activity.saveButton.setPanelVisibility(visibility)
                 activity.adInfoPanel.setPanelVisibility(viewModel.computeAdVisibility())
             }
         }
@@ -68,7 +65,7 @@ class ScreenshotStateObserver(
 /** Draws the photo editor's edits onto a copy of the screenshot, at the screenshot's own scale. */
 class ApplyEditsTask(private val activity: ScreenshotActivity, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Bitmap {
     override suspend fun invoke(scope: CoroutineScope): Bitmap {
-        val editor = activity.editorLayout.findViewById<PhotoEditorView>(R.id.photo_editor_view)
+        val editor = activity.photoEditorView
         // The selected text's frame and close handle are no part of the image.
         withContext(Dispatchers.Main) { activity.photoEditor.clearHelperBox() }
         val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)

@@ -3,7 +3,6 @@ package unnamed
 import android.Manifest
 import android.os.Build
 import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.velvono.screenshotassistant.R
@@ -36,7 +35,7 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
                 viewModel.resetModes()
             }
             5, 8 -> {
-                panel(R.id.shape_mode_panel).showGroup()
+                activity.shapeModePanel.showGroup()
                 activity.shapeModePanelOnBackPressedCallback.isEnabled = true
             }
             6 -> viewModel.updateCropMode(activity.getClampedCropRect())
@@ -47,7 +46,7 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
             }
             10, 11 -> {
                 view.visibility = View.GONE
-                activity.editorLayout.findViewById<View>(if (kind == 10) R.id.opacity_slider_panel else R.id.size_slider_panel).showView()
+                (if (kind == 10) activity.opacitySliderPanel else activity.sizeSliderPanel).showView()
             }
             else -> when (view.id) {
                 R.id.undo_button -> activity.photoEditor.undo()
@@ -60,13 +59,11 @@ class ToolClickListener(private val activity: ScreenshotActivity, private val ki
                     scaleY = scale
                 }
                 R.id.more_button -> {
-                    activity.editorLayout.findViewById<View>(R.id.shape_icon_button).showView()
-                    activity.editorLayout.findViewById<View>(R.id.size_slider_panel).showView()
+                    activity.shapeIconButton.showView()
+                    activity.sizeSliderPanel.showView()
                     activity.paintPanelOnBackPressedCallback.isEnabled = true
                 }
             }
         }
     }
-
-    private fun panel(id: Int) = activity.editorLayout.findViewById<ViewGroup>(id)
 }

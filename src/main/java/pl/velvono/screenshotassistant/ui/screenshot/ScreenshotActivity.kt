@@ -112,7 +112,7 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 14).invoke() as ViewGroup
     }
 
-    private val shapeModePanel: ViewGroup by lazy(LazyThreadSafetyMode.NONE) {
+    val shapeModePanel: ViewGroup by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 15).invoke() as ViewGroup
     }
 
@@ -120,7 +120,7 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 16).invoke() as ViewGroup
     }
 
-    private val photoEditorView: PhotoEditorView by lazy(LazyThreadSafetyMode.NONE) {
+    val photoEditorView: PhotoEditorView by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 17).invoke() as PhotoEditorView
     }
 
@@ -148,7 +148,7 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 23).invoke() as View
     }
 
-    private val saveButton: View by lazy(LazyThreadSafetyMode.NONE) {
+    val saveButton: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 24).invoke() as View
     }
 
@@ -176,15 +176,15 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 0).invoke() as MaterialButton
     }
 
-    private val shapeIconButton: MaterialButton by lazy(LazyThreadSafetyMode.NONE) {
+    val shapeIconButton: MaterialButton by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 1).invoke() as MaterialButton
     }
 
-    private val sizeSliderPanel: View by lazy(LazyThreadSafetyMode.NONE) {
+    val sizeSliderPanel: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 3).invoke() as View
     }
 
-    private val opacitySliderPanel: View by lazy(LazyThreadSafetyMode.NONE) {
+    val opacitySliderPanel: View by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 4).invoke() as View
     }
 
@@ -212,7 +212,7 @@ class ScreenshotActivity : FragmentActivity() {
         ActivityLazyInitializer(this, 11).invoke() as View
     }
 
-    private val percentText: TextView by lazy(LazyThreadSafetyMode.NONE) {
+    val percentText: TextView by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLazyInitializer(this, 12).invoke() as TextView
     }
 
