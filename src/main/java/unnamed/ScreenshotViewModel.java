@@ -156,7 +156,7 @@ public final class ScreenshotViewModel extends AndroidViewModel {
     }
 
     public final boolean shouldShowAd() {
-        ConfigStorage storage = (ConfigStorage) ConfigStorage.HOLDER.get(getApplication());
+        ConfigStorage storage = this.preferenceStore;
         int intervalMinutes = this.remoteConfig.getInt("ad_interval_minutes");
         long intervalMillis = TimeUnit.MINUTES.toMillis(intervalMinutes);
         return storage.lastAdTime < System.currentTimeMillis() - intervalMillis;
